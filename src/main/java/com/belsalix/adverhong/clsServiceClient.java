@@ -1,0 +1,268 @@
+package com.belsalix.adverhong;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+import com.belsalix.library.clsUtil;
+
+import java.util.Iterator;
+
+public class clsServiceClient {
+	private static final String		TAG					= "clsServiceClient";
+	
+	private boolean		mIsBound			= false;
+	
+	final Messenger 	mMessenger 			= new Messenger(new IncomingHandler());
+	Messenger 			mService 			= null;
+	
+	Class<?>			serviceClass		= null;
+	String				serviceClassName	= null;
+	
+	private Activity		serviceActivity		= null;
+	
+	public clsServiceClient(Activity activity, Class<?> clazz, String className)
+	{
+		serviceActivity	= activity;
+		this.serviceClass = clazz;
+		this.serviceClassName = className;
+	}
+
+    public static boolean isServiceRunning(Activity activity, String className) {
+    	boolean				returnValue			= false;
+    	
+		ActivityManager		manager				= (ActivityManager) activity.getSystemService(Activity.ACTIVITY_SERVICE);
+		Iterator<ActivityManager.RunningServiceInfo>	rsIterator	= manager.getRunningServices(Integer.MAX_VALUE).iterator();
+
+		while(rsIterator.hasNext())
+		{
+			if(className.equals(rsIterator.next().service.getClassName()))
+			{
+				returnValue = true;
+				break;
+			}
+		}
+    	
+		return returnValue;
+    }
+
+    class IncomingHandler extends Handler {
+        @Override
+        public void handleMessage(Message bMsg)
+        {
+        	try
+        	{
+	            switch (bMsg.what) {
+	                case 1003:
+	                {
+	                	clsUtil.DebugMessage(TAG, "Received from service: " + bMsg.arg1);
+	
+	                	break;
+	                }	                
+	                
+	                case 1004:
+	                {
+	                	clsUtil.DebugMessage(TAG, "Received Exit Application from service!");
+	                	
+	        			serviceActivity.setResult(10001);
+	        			serviceActivity.finish();
+	        			
+	        			clsUtil.DebugMessage(TAG, "Application should be dead!");
+	                	
+	                	break;
+	                }	                
+	                
+	                
+	                case 1005:
+	                case 1006:
+	                case 1007: {
+	                    clsUtil.DebugMessage(TAG, "Received from service: " + bMsg.arg1);
+	                    break;
+	                }
+	                
+	                default:
+	                {
+	                    super.handleMessage(bMsg);
+	                    break;
+	                }
+	            }
+	            
+	            clsUtil.DebugInfo(TAG, "ServcieClient.IncomingHandler() : [" + bMsg.what + "]");
+        	}
+        	catch(Exception Ex)
+        	{
+        		clsUtil.DebugError(TAG, "ServcieClient.IncomingHandler() : " + Ex.toString());
+        	}
+        }
+    }	
+    
+	private ServiceConnection mConnection = new ServiceConnection() {
+		public void onServiceConnected( ComponentName className, IBinder service )
+		{
+	        mService = new Messenger(service);
+	        clsUtil.DebugMessage(TAG, "Attached.");
+	        
+	        try {
+	        	Message bMsg = Message.obtain(null, 1001);
+	        	bMsg.replyTo = mMessenger;
+	        	mService.send(bMsg);
+	        	
+	        	bMsg = Message.obtain(null, 1003, hashCode(), 0);
+	        	mService.send(bMsg);
+	        } catch (RemoteException rEx) {
+	        	clsUtil.DebugError(TAG, "OnServiceConnected() : " + rEx.toString());
+	        }
+		}
+		
+		public void onServiceDisconnected(ComponentName className) {
+	        mService = null;
+	        
+	        clsUtil.DebugMessage(TAG, "Disconnected.");
+		}
+	};
+
+    /**
+     * Bind the activity to the service
+     */
+    public void doBindService() {
+    	clsUtil.DebugMessage(TAG, "doBindService Begin");
+    	
+    	Intent rIntent = new Intent(serviceActivity, serviceClass);
+    	
+        if(isMyServiceRunning())
+        {
+            if (serviceActivity.bindService(rIntent, mConnection, 0) == true)
+            {
+            	clsUtil.DebugMessage(TAG, "doBindService End");
+            	
+            	mIsBound = true;
+            }
+        }
+        else
+        {
+            clsUtil.DebugMessage(TAG, "Binding.");
+            
+            serviceActivity.startService(rIntent);
+            
+            //Binding to the service once it is started
+            if (serviceActivity.bindService(rIntent, mConnection, 0) == false)
+            {
+            	clsUtil.DebugMessage(TAG, "doBindService End");
+            }
+            else
+            {
+            	mIsBound = true;
+            	clsUtil.DebugMessage(TAG, "doBindService End");
+            }
+        }
+    }
+    
+    public void doStopService() {
+    	clsUtil.DebugMessage(TAG, "doStopService Begin");
+    	
+    	if(mService != null)
+    	{
+    		Message mMsg = Message.obtain(null, 1004);
+    		mMsg.replyTo = mMessenger;
+    		
+    		try
+    		{
+    			mService.send(mMsg);
+    	        
+    	    	Intent mainActivity = new Intent(serviceActivity, serviceClass);
+    	    	serviceActivity.stopService(mainActivity);
+    	    	mIsBound = false;
+
+    	    	clsUtil.DebugMessage(TAG, "Stopping Service.");
+    		}
+    		catch(RemoteException Ex)
+    		{
+    			clsUtil.DebugMessage(TAG, "doStopService() : " + Ex.toString());
+    		}
+    	}
+    	else
+    	{
+    		clsUtil.DebugMessage(TAG, "!!!!! Error mService is null !!!!!!!!!");
+    		if(serviceActivity != null)
+    		{
+    			clsUtil.DebugMessage(TAG, "serviceActivity is alive : " + serviceActivity.getPackageName());
+    			
+    	    	ActivityManager am = (ActivityManager) serviceActivity.getSystemService(Activity.ACTIVITY_SERVICE);
+    	    	am.restartPackage(serviceActivity.getPackageName());
+    	    	
+    	    	android.os.Process.killProcess(android.os.Process.myPid());
+    		}
+    		else
+    		{
+    			clsUtil.DebugMessage(TAG, "serviceActivity is null!");
+    	    	
+    	    	android.os.Process.killProcess(android.os.Process.myPid());
+    		}
+    	}
+    	
+    	clsUtil.DebugMessage(TAG, "doStopService End");
+    }
+    
+    public void doUnbindService()
+    {
+    	clsUtil.DebugMessage(TAG, "doUnbindService Begin");
+
+    	if (mIsBound == false || mService != null)
+    	{
+            // 더 이상 서비스를 수신하지 않겠다고 서비스에게 알린다.
+            try
+            {
+            	if(mService != null)
+            	{
+            		Message msg = Message.obtain(null, 1002);
+            		msg.replyTo = mMessenger;
+            		mService.send(msg);
+            		
+            		try
+            		{
+            			serviceActivity.unbindService(mConnection);
+            			mIsBound = false;
+            			clsUtil.DebugMessage(TAG, "Unbinding.");
+            		}
+            		catch(Exception e)
+            		{
+            			clsUtil.DebugMessage(TAG, "unbindService exception received");
+            		}
+            	}
+            	else
+            	{
+            		mIsBound = false;
+            	}
+	        } catch (RemoteException e) {
+	            // There is nothing special we need to do if mService has crashed.
+	        	clsUtil.DebugError(TAG, e.toString());
+	        }
+    	}
+    	
+    	clsUtil.DebugMessage(TAG, "doUnbindService End");
+    }
+    
+    public boolean isMyServiceRunning(){
+    	boolean				returnValue			= false;
+    	ActivityManager		manager				= (ActivityManager) serviceActivity.getSystemService(Activity.ACTIVITY_SERVICE);
+		Iterator<ActivityManager.RunningServiceInfo>	rsIterator	= manager.getRunningServices(Integer.MAX_VALUE).iterator();
+
+		while(rsIterator.hasNext())
+		{
+			ActivityManager.RunningServiceInfo	curRunningService = rsIterator.next();
+			if(serviceClassName.equals(curRunningService.service.getClassName()))
+			{
+				returnValue = true;
+				break;
+			}
+		}
+		return returnValue;
+    	}    
+}

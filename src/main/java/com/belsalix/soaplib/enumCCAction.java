@@ -1,0 +1,10 @@
+package com.belsalix.soaplib;
+
+public enum enumCCAction {
+    NONE,
+
+    ResponseError,
+    RequestError,
+    getCompanyInfo,
+    getUserInfo
+}

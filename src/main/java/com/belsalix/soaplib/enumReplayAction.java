@@ -1,0 +1,8 @@
+package com.belsalix.soaplib;
+
+public enum enumReplayAction {
+    DeleteRecord,
+    RecordsById,
+    RecordsSearch,
+    UpdateRecord
+}

@@ -1,0 +1,253 @@
+package com.belsalix.vidyo;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belsalix.adverhong.ApplicationCATI;
+import com.belsalix.adverhong.R;
+import com.belsalix.library.clsUtil;
+
+public class EndlessPortalEntityAdapter extends PortalEntityListAdapter
+{
+
+    private static String TAG = "EndlessPortalEntityListAdapter";
+
+    private Context mContext;
+    private LayoutInflater mInflater;
+    private String endOfListName;
+    private ApplicationCATI app;
+    private View endOfListView;
+    private TextView endOfListTextView;
+    private boolean useEndOfListAction;
+    private enumVar.ActivityType type;
+
+    private int startRecIndex;
+    private int endRecIndex;
+    private int nextEndRecIndex;
+    private int numPortalRecs;
+    private int maxCacheRecs;
+    private int numMyRoomsRemoved;
+
+    private final int VIEWTYPE_COUNT = 0;
+    private final int VIEWTYPE_ENDOFLIST = VIEWTYPE_COUNT + 1;
+    private final int VIEWTYPE_ENTITY = VIEWTYPE_COUNT + 2;
+    private final int VIEWTYPE_PROCESSING = VIEWTYPE_COUNT + 3;
+
+    public EndlessPortalEntityAdapter(Context bContext, boolean filterByBusiness, String TenentString)
+    {
+        super(bContext, filterByBusiness, TenentString, null);
+    }
+
+    public EndlessPortalEntityAdapter(Context bContext, boolean filterByBusiness, String TenentString, PortalEntity[] bPortalEntityArray)
+    {
+        super(bContext, filterByBusiness, TenentString, bPortalEntityArray);
+    }
+
+    public EndlessPortalEntityAdapter(Context bContext, boolean filterByBusiness, enumVar.ActivityType bActivityType, ApplicationCATI bCATIApp)
+    {
+        this(bContext, filterByBusiness, "");
+    }
+
+    public EndlessPortalEntityAdapter(Context bContext, boolean filterByBusiness, enumVar.ActivityType bActivityType, ApplicationCATI bCATIApp, PortalEntity[] bPortalEntityArray)
+    {
+        this(bContext, filterByBusiness, "", bPortalEntityArray);
+    }
+
+    public EndlessPortalEntityAdapter(Context bContext, boolean filterByBusiness, enumVar.ActivityType bActivityType, ApplicationCATI bCATIApp, boolean useEndOfListAction)
+    {
+        this(bContext, filterByBusiness, bActivityType, bCATIApp);
+
+        this.useEndOfListAction = useEndOfListAction;
+    }
+
+    public int getMaxCount()
+    {
+        return numPortalRecs;
+    }
+
+    public void setPortalRecCount(int numRecs)
+    {
+        this.numPortalRecs = numRecs;
+    }
+
+    public void setPortalMaxCacheRecs(int maxRecs)
+    {
+        this.maxCacheRecs = maxRecs;
+    }
+
+    public void setSearchNumMyRoomsRemoved(int numMyRoomsRemoved)
+    {
+        this.numMyRoomsRemoved = numMyRoomsRemoved;
+    }
+
+    public void setPortalIndexBounds(int start, int end)
+    {
+        this.startRecIndex = start;
+        this.endRecIndex = end;
+        notifyDataSetChanged();
+    }
+
+    public void setPortalEntityList(PortalEntity[] ArrayEntity, int start, int end)
+    {
+        if (ArrayEntity.length == 0) {
+            start = end = -1;
+        }
+        this.startRecIndex = start;
+        this.endRecIndex = end;
+        clsUtil.DebugMessage(TAG, "setPortalEntityList: start=" + start + ",End=" + end + ",entity.length=" + ArrayEntity.length);
+        super.setPortalEntityList(ArrayEntity);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void setPortalEntityList(PortalEntity[] ArrayEntity)
+    {
+        if (ArrayEntity.length == 0) {
+            startRecIndex = endRecIndex = -1;
+        } else {
+            this.startRecIndex = 0;
+            this.endRecIndex = ArrayEntity.length - 1;
+        }
+        clsUtil.DebugMessage(TAG, "setPortalEntityList: start=" + startRecIndex + ",End=" + endRecIndex + ",entity.length=" + ArrayEntity.length);
+        super.setPortalEntityList(ArrayEntity);
+        notifyDataSetChanged();
+    }
+
+    public void setEndOfListAction(boolean action)
+    {
+        useEndOfListAction = action;
+    }
+
+    public void setEndOfListText(String name)
+    {
+        endOfListName = name;
+        if (useEndOfListAction) {
+            if (endOfListTextView != null) {
+                endOfListTextView.setText(name);
+                notifyDataSetChanged();
+            }
+        }
+
+    }
+
+    @Override
+    public int getViewTypeCount()
+    {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position)
+    {
+        int type = VIEWTYPE_COUNT;
+
+        if ((position > endRecIndex) && isEndOfListVisible()) {
+            if ((endRecIndex + 1 == numPortalRecs)
+            || (endRecIndex + 1 == maxCacheRecs - numMyRoomsRemoved)) {
+                type = VIEWTYPE_ENTITY;
+            } else {
+                type = -1;
+            }
+        }
+        if (position == endRecIndex + 1) {
+            type = VIEWTYPE_COUNT;
+        } else if (position == endRecIndex + 2) {
+            type = VIEWTYPE_ENTITY;
+        }
+        return type;
+    }
+
+    private boolean isEndOfListVisible()
+    {
+        if (useEndOfListAction) {
+            return false;
+        }
+        return true;
+    }
+
+    protected boolean onException(View bView, Exception exception)
+    {
+        clsUtil.DebugError(TAG, "Exception in cacheInBackground()" + exception.toString());
+        return false;
+    }
+
+    private View getEndOfListView(View convertView)
+    {
+        View row = convertView;
+        if (row == null) {
+            row = mInflater.inflate(R.layout.contacts_endoflist, null);
+            endOfListTextView = (TextView) row.findViewById(R.id.text);
+        }
+
+        endOfListTextView.setText(endOfListName);
+        row.setTag(endOfListName);
+        endOfListView = row;
+
+        return row;
+    }
+
+    private View getProcessingView(View convertView)
+    {
+        View row = convertView;
+        if (row == null) {
+            row = mInflater.inflate(R.layout.pending_entity, null);
+        }
+        return row;
+    }
+
+    protected Context getContext()
+    {
+        return mContext;
+    }
+
+    @Override
+    public Object getItem(int position)
+    {
+        return position;
+    }
+
+    @Override
+    public int getCount()
+    {
+        int typeCount = VIEWTYPE_COUNT;
+
+        if (numPortalRecs > endRecIndex + 1) {
+            if ((maxCacheRecs - numMyRoomsRemoved) > endRecIndex + 1) {
+                typeCount = endRecIndex + 2;
+            } else {
+                if (isEndOfListVisible()) {
+                    ++typeCount;
+                }
+                typeCount = endRecIndex + 1;
+            }
+        } else {
+            typeCount = numPortalRecs;
+        }
+
+        return typeCount;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        View row = null;
+
+        int viewtype = getItemViewType(position);
+        switch (viewtype) {
+        case VIEWTYPE_COUNT:
+            row = super.getView(position, convertView, parent);
+            break;
+        case VIEWTYPE_ENDOFLIST:
+            row = getProcessingView(convertView);
+            break;
+        case VIEWTYPE_ENTITY:
+            row = getEndOfListView(convertView);
+            break;
+        default:
+            break;
+        }
+        return row;
+    }
+}

@@ -1,0 +1,7 @@
+package lorbedor.cati.gmp;
+
+import java.util.HashMap;
+
+public interface OnReceivedListener {
+	public void onReceived(HashMap<String, String> map);
+}
