@@ -470,7 +470,7 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
     		// Show an error and exit the guest link activity immediately if a call is in progress.
     		if(bCATIApp.CallInProgress())
     		{
-    			Intent intentErrorConference = new Intent(this, Act_CatiConference.class);
+    			Intent intentErrorConference = new Intent(this, Conference.class);
 				intentErrorConference.putExtra(Conference.INTENT_MESSAGE, getResources().getString(R.string.APP_STRINGS_LAL_CALL_ONGOING));	
 				startActivity(intentErrorConference);
 				exitApplication(TAG,10001);

@@ -199,7 +199,7 @@ public class ActivityCustom extends Activity {
 
 		switch (item.getItemId()) {
 		case ABOUT:
-			startActivity(new Intent(this, UIAbout.class));
+			startActivity(new Intent(this, Act_About.class));
 			break;
 
 		case LOGOUT:

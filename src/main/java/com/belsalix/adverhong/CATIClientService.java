@@ -263,7 +263,7 @@ public class CATIClientService extends Service
   
       if (contentIntent != null)
       {
-        serviceNotif.setLatestEventInfo(this, text, getText(R.string.cati_service_starting), contentIntent);
+        setLatestEventInfo(serviceNotif, this, text, getText(R.string.cati_service_starting), contentIntent);
         curNotifVal = NOTIFICATION_STARTING;
         startForeground(R.string.cati_service_notification, serviceNotif);
       }
@@ -308,11 +308,19 @@ public class CATIClientService extends Service
     PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
         notificationIntent,
         0); 
-    bNotification.setLatestEventInfo(this, contentTitle, contentText, contentIntent);
+    setLatestEventInfo(bNotification, this, contentTitle, contentText, contentIntent);
 
     final int HELLO_ID = R.string.backgroundcheck_default_title;
 
     mNM.notify(HELLO_ID, bNotification);
+  }
+
+  // Notification.setLatestEventInfo is gone from the SDK: the same fields set directly
+  private static void setLatestEventInfo(Notification bNotification, Service context, CharSequence title, CharSequence text, PendingIntent intent)
+  {
+    bNotification.contentIntent = intent;
+    bNotification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+    bNotification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
   }
 
   private boolean updateNotification()
@@ -373,7 +381,7 @@ public class CATIClientService extends Service
           dialogIntent.addCategory(Intent.CATEGORY_LAUNCHER); 
           PendingIntent contentIntent = PendingIntent.getActivity(this, 0, dialogIntent, 0 );
 
-          serviceNotif.setLatestEventInfo(this, cvText, contentMsg, contentIntent);
+          setLatestEventInfo(serviceNotif, this, cvText, contentMsg, contentIntent);
           startForeground(R.string.cati_service_notification, serviceNotif);
           try {
             contentIntent.send();
@@ -385,7 +393,7 @@ public class CATIClientService extends Service
         }
         else if(curNotiValue == NOTIFICATION_CONFERENCE)
         {
-          new Intent(this, Act_CatiConference.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+          new Intent(this, Conference.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
           returnValue = false;
         }
         else
@@ -394,7 +402,7 @@ public class CATIClientService extends Service
           notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER); 
           PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
           
-          serviceNotif.setLatestEventInfo(this, cvText, contentMsg, contentIntent);
+          setLatestEventInfo(serviceNotif, this, cvText, contentMsg, contentIntent);
           startForeground(R.string.cati_service_notification, serviceNotif);
           returnValue = true;
         }

@@ -144,7 +144,7 @@ public class UIPortalMain extends TabActivity {
 				
 			localTabHost.addTab(localTabHost.newTabSpec("d")
 					.setIndicator(getString(R.string.portal_tab_settings), getResources().getDrawable(R.drawable.ic_tab_settings))
-					.setContent(new Intent(this, UIConfig.class)));
+					.setContent(new Intent(this, ActivityConfig.class)));
 			
 			localTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() 
 			{

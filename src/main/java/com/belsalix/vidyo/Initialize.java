@@ -105,6 +105,7 @@ public class Initialize extends AsyncTask<Initialize.Arguments, Integer, Initial
       // Locate the file in this app's files directory
       File newFile = context.getFileStreamPath("ca-certificates.crt");
 
+      ApplicationCATI.writeCaCertificates(context); // writes newFile from R.raw.ca_certificates
       sResult = newFile.getPath(); // return full pathname of the file
     }
     catch( Exception Ex ) {

@@ -1,0 +1,192 @@
+package com.belsalix.adverhong;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The host's part of Android for the tests and the start: starts the activities the app asks for, hands results back
+ * to the activity that asked for them, ends the ones that finish, and runs the main looper.
+ */
+public class Host {
+
+	static class Screen {
+		ActivityController<? extends Activity> controller;
+		Activity parent;
+		int requestCode = -1;
+	}
+
+	public final List<Screen> live = new ArrayList<>();
+	public final List<String> shown = new ArrayList<>();
+	private final boolean print;
+	private Activity top;
+	private Dialog lastDialog;
+
+	public Host(boolean print) {
+		this.print = print;
+	}
+
+	public Host start(Intent intent) {
+		startScreen(intent, null, -1);
+		run(300);
+		return this;
+	}
+
+	public static Intent launcher() {
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), CATIClient.class));
+		return intent;
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startScreen(Intent intent, Activity parent, int requestCode) {
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			for (Screen screen : live) {
+				Activity activity = screen.controller.get();
+				if (activity.getClass() == cls && (intent.getFlags() & (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_SINGLE_TOP)) != 0) {
+					screen.controller.newIntent(intent);
+					top = activity;
+					report(activity);
+					return;
+				}
+			}
+			Screen screen = new Screen();
+			screen.parent = parent;
+			screen.requestCode = requestCode;
+			live.add(screen);
+			if (top != null && !top.isFinishing()) top.onWindowFocusChanged(false);
+			screen.controller = Robolectric.buildActivity(cls, intent).setup();
+			top = screen.controller.get();
+			report(top);
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	// Runs the app for about the given time, as Android would
+	public Host run(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			step();
+			try { Thread.sleep(10); } catch (InterruptedException e) { }
+		} while (System.currentTimeMillis() < end);
+		step();
+		return this;
+	}
+
+	private void step() {
+		for (int round = 0; round < 20; round++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean changed = false;
+			ShadowActivity.IntentForResult forResult;
+			while ((forResult = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+				startScreen(forResult.intent, top, forResult.requestCode);
+				changed = true;
+			}
+			Intent started;
+			while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+				startScreen(started, top, -1);
+				changed = true;
+			}
+			for (Screen screen : new ArrayList<>(live)) {
+				Activity activity = screen.controller.get();
+				if (activity.isFinishing()) {
+					live.remove(screen);
+					screen.controller.pause().stop().destroy();
+					if (screen.parent != null && screen.requestCode >= 0 && !screen.parent.isFinishing()) {
+						ShadowActivity result = shadowOf(activity);
+						shadowOf(screen.parent).callOnActivityResult(screen.requestCode, result.getResultCode(), result.getResultIntent());
+					}
+					if (activity == top) top = live.isEmpty() ? null : live.get(live.size() - 1).controller.get();
+					changed = true;
+				}
+			}
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+				lastDialog = dialog;
+				log("dialog: " + texts(dialog.getWindow().getDecorView()));
+			}
+			if (!changed) return;
+		}
+	}
+
+	private void report(Activity activity) {
+		shadowOf(Looper.getMainLooper()).idle();
+		log("screen " + activity.getClass().getSimpleName() + ": " + texts(activity.getWindow().getDecorView()));
+	}
+
+	private void log(String line) {
+		shown.add(line);
+		if (print) System.out.println(line);
+	}
+
+	public Activity top() {
+		return top;
+	}
+
+	public boolean isLive(Class<? extends Activity> cls) {
+		return find(cls) != null;
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T find(Class<T> cls) {
+		for (Screen screen : live) {
+			if (screen.controller.get().getClass() == cls) return (T) screen.controller.get();
+		}
+		return null;
+	}
+
+	// Runs until a screen of the class is up, or fails after the timeout
+	public <T extends Activity> T waitFor(Class<T> cls, long timeoutMillis) {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (System.currentTimeMillis() < end) {
+			T activity = find(cls);
+			if (activity != null) return activity;
+			run(50);
+		}
+		throw new AssertionError(cls.getSimpleName() + " never came up; shown: " + shown);
+	}
+
+	// The latest dialog still showing, or null
+	public Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return (dialog != null && dialog.isShowing()) ? dialog : null;
+	}
+
+	// The visible texts of a view tree, joined by " | "
+	public static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view == null || view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.length() > 0) out.append(out.length() > 0 ? " | " : "").append(text);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+		}
+	}
+}
