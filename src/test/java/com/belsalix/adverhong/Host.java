@@ -96,14 +96,18 @@ public class Host {
 		for (int round = 0; round < 20; round++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean changed = false;
+			List<ShadowActivity.IntentForResult> forResults = new ArrayList<>();
 			ShadowActivity.IntentForResult forResult;
 			while ((forResult = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
-				startScreen(forResult.intent, top, forResult.requestCode);
-				changed = true;
+				forResults.add(forResult);
 			}
 			Intent started;
 			while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-				startScreen(started, top, -1);
+				int requestCode = -1;
+				for (ShadowActivity.IntentForResult item : forResults) {
+					if (item.intent == started) requestCode = item.requestCode;
+				}
+				startScreen(started, top, requestCode);
 				changed = true;
 			}
 			for (Screen screen : new ArrayList<>(live)) {

@@ -1,0 +1,88 @@
+package com.belsalix.vidyo;
+
+import android.app.Activity;
+import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.belsalix.adverhong.ApplicationCATI;
+import com.belsalix.adverhong.R;
+import com.belsalix.device.clsBroadCastReceiver;
+import com.belsalix.library.clsUtil;
+
+// Shows the warning icon in the custom title while no network is available
+public class NetworkWarning {
+
+	private static final String TAG = "NetworkWarning";
+
+	private Activity mActivity;
+	private ApplicationCATI mApp;
+	private clsBroadCastReceiver networkReceiver = null;
+	private boolean warningState = false;
+
+	public NetworkWarning(Activity activity, ApplicationCATI app) {
+		mActivity = activity;
+		mApp = app;
+
+		setTitleWarning(false);
+	}
+
+	// Register the receiver that monitors the network connectivity
+	public void enable() {
+		try {
+			if (networkReceiver == null) {
+				networkReceiver = new clsBroadCastReceiver(mActivity);
+				networkReceiver.setOnChangeNetworkStatusListener(new clsBroadCastReceiver.OnChangeNetworkStatusListener() {
+					@Override
+					public void OnChangeNewtwork(int newValue) {
+						clsUtil.DebugInfo(TAG, "OnChangeNewtwork() : " + newValue);
+						checkNetwork();
+					}
+				});
+
+				IntentFilter filter = new IntentFilter();
+				filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+				filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+				mActivity.registerReceiver(networkReceiver, filter);
+			}
+
+			checkNetwork();
+		} catch (Exception Ex) {
+			clsUtil.DebugError(TAG, "enable() : " + Ex.toString());
+		}
+	}
+
+	// Unregister the receiver
+	public void disable() {
+		try {
+			if (networkReceiver != null) {
+				mActivity.unregisterReceiver(networkReceiver);
+				networkReceiver = null;
+			}
+		} catch (Exception Ex) {
+			clsUtil.DebugError(TAG, "disable() : " + Ex.toString());
+		}
+	}
+
+	public boolean getWarningState() {
+		return warningState;
+	}
+
+	public void setTitleWarning(boolean isWarning) {
+		warningState = isWarning;
+
+		ImageView imgWarning = (ImageView) mActivity.findViewById(R.id.warning_icon);
+		if (imgWarning != null) {
+			if (isWarning)
+				imgWarning.setVisibility(View.VISIBLE);
+			else
+				imgWarning.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	private void checkNetwork() {
+		// 0 : neither wifi nor mobile is available
+		setTitleWarning(mApp.getNetworkState(mActivity) == 0);
+	}
+}
