@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +41,11 @@ public class Host {
 
 	public Host(boolean print) {
 		this.print = print;
+		if (Boolean.getBoolean("hostlog")) { // the app's own log, which it writes only when debuggable
+			org.robolectric.shadows.ShadowLog.stream = System.out;
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+					RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+		}
 	}
 
 	public Host start(Intent intent) {
@@ -87,6 +93,7 @@ public class Host {
 		do {
 			step();
 			try { Thread.sleep(10); } catch (InterruptedException e) { }
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // the device's clock goes on too
 		} while (System.currentTimeMillis() < end);
 		step();
 		return this;
