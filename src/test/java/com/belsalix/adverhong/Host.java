@@ -11,9 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,10 +49,45 @@ public class Host {
 
 	public Host(boolean print) {
 		this.print = print;
+		newProcess();
 		if (Boolean.getBoolean("hostlog")) { // the app's own log, which it writes only when debuggable
 			org.robolectric.shadows.ShadowLog.stream = System.out;
 			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
 					RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+		}
+	}
+
+	private static Map<Field, Object> processStart;
+
+	// Each launch in a test is a new process on a device: the app's static fields start over as at the first launch
+	private static void newProcess() {
+		try {
+			if (processStart == null) {
+				processStart = new HashMap<>();
+				try (Stream<Path> files = Files.walk(Paths.get("target/classes"))) {
+					for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+						String name = Paths.get("target/classes").relativize(file).toString().replace('/', '.');
+						name = name.substring(0, name.length() - ".class".length());
+						if (name.contains(".R$") || name.endsWith(".R")) continue;
+						for (Field field : Class.forName(name).getDeclaredFields()) {
+							int modifiers = field.getModifiers();
+							if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers) || field.isSynthetic()) continue;
+							field.setAccessible(true);
+							processStart.put(field, field.get(null));
+						}
+					}
+				}
+				return;
+			}
+			for (Map.Entry<Field, Object> entry : processStart.entrySet()) {
+				Object value = entry.getValue();
+				if (value instanceof Map) value = new HashMap<>((Map<?, ?>) value);
+				else if (value != null && !(value instanceof String || value instanceof Enum || value.getClass().isArray() || value.getClass().getName().startsWith("java.lang.")))
+					value = value.getClass().getDeclaredConstructor().newInstance();
+				entry.getKey().set(null, value);
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -1,9 +1,11 @@
 package com.belsalix.adverhong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
+import android.app.Dialog;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.belsalix.global.clsGlobal;
@@ -32,14 +34,72 @@ public class LoginTest {
 		portal.stop();
 	}
 
+	private String server() {
+		return "127.0.0.1:" + portal.getPort();
+	}
+
+	private static String text(Act_Login login, int id) {
+		return ((TextView) login.findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void goodCredentialsOpenTheHomeScreen() {
+		Host host = Session.loggedIn(portal, "alice", "alice123");
+		assertFalse(host.isLive(Act_Login.class));
+		assertEquals("Alice Kim", clsGlobal.myInformation.displayName);
+	}
+
+	@Test
+	public void wrongPasswordShowsTheLoginFailedDialogAndKeepsTheForm() {
 		Host host = Session.toLogin();
 		Act_Login login = host.find(Act_Login.class);
-		Session.type(login, "127.0.0.1:" + portal.getPort(), "alice", "alice123");
+		Session.type(login, server(), "alice", "wrong");
 		login.findViewById(R.id.btnLogin).performClick();
-		UIPortalMain home = host.waitFor(UIPortalMain.class, 10000);
-		assertEquals("Alice Kim", clsGlobal.myInformation.displayName);
-		System.out.println(host.shown);
+		host.run(3000);
+		assertTrue(host.isLive(Act_Login.class));
+		assertFalse(host.isLive(UIPortalMain.class));
+		assertEquals(21003, login.currentDialog);
+		assertEquals("alice", text(login, R.id.textUsername));
+		assertEquals("wrong", text(login, R.id.textPassword));
+	}
+
+	@Test
+	public void theLoginButtonNeedsEveryField() {
+		Act_Login login = Session.toLogin().find(Act_Login.class);
+		Session.type(login, server(), "alice", "alice123");
+		assertTrue(login.findViewById(R.id.btnLogin).isEnabled());
+		Session.type(login, server(), "alice", " ");
+		assertFalse(login.findViewById(R.id.btnLogin).isEnabled());
+	}
+
+	@Test
+	public void rememberKeepsThePasswordForTheNextStart() {
+		for (boolean remember : new boolean[] { true, false }) {
+			Host host = Session.toLogin();
+			Act_Login login = host.find(Act_Login.class);
+			Session.type(login, server(), "alice", "alice123");
+			((CheckBox) login.findViewById(R.id.chkRemember)).setChecked(remember);
+			login.findViewById(R.id.btnLogin).performClick();
+			host.waitFor(UIPortalMain.class, 30000);
+
+			Act_Login next = Session.toLogin().find(Act_Login.class);
+			assertEquals(server(), text(next, R.id.textServer));
+			assertEquals("alice", text(next, R.id.textUsername));
+			assertEquals(remember ? "alice123" : "", text(next, R.id.textPassword));
+		}
+	}
+
+	@Test
+	public void cancellingTheConnectingDialogKeepsTheForm() {
+		Host host = Session.toLogin();
+		Act_Login login = host.find(Act_Login.class);
+		Session.type(login, server(), "alice", "alice123");
+		login.findViewById(R.id.btnLogin).performClick();
+		Dialog connecting = host.dialog();
+		connecting.cancel();
+		host.run(3000);
+		assertTrue(host.isLive(Act_Login.class));
+		assertFalse(host.isLive(UIPortalMain.class));
+		assertTrue(login.findViewById(R.id.textServer).isEnabled());
 	}
 }
