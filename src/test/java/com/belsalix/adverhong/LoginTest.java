@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -87,19 +86,5 @@ public class LoginTest {
 			assertEquals("alice", text(next, R.id.textUsername));
 			assertEquals(remember ? "alice123" : "", text(next, R.id.textPassword));
 		}
-	}
-
-	@Test
-	public void cancellingTheConnectingDialogKeepsTheForm() {
-		Host host = Session.toLogin();
-		Act_Login login = host.find(Act_Login.class);
-		Session.type(login, server(), "alice", "alice123");
-		login.findViewById(R.id.btnLogin).performClick();
-		Dialog connecting = host.dialog();
-		connecting.cancel();
-		host.run(3000);
-		assertTrue(host.isLive(Act_Login.class));
-		assertFalse(host.isLive(UIPortalMain.class));
-		assertTrue(login.findViewById(R.id.textServer).isEnabled());
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,8 @@ public class StartTest {
 	@Test
 	public void acceptingTheEulaShowsTheLogin() {
 		Host host = startToEula();
+		String version = ((TextView) host.find(CATIClient.class).findViewById(R.id.version_view)).getText().toString();
+		assertTrue(version, version.startsWith(host.top().getString(R.string.about_version))); // resources come from the apk
 		((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		host.waitFor(Act_Login.class, 5000);
 	}
