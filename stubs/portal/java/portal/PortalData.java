@@ -83,7 +83,21 @@ public class PortalData {
 	private final Map<String, Entity> members = new HashMap<>();
 	private final Map<Integer, Guest> guests = new HashMap<>();
 	private final List<Call> calls = new ArrayList<>();
-	private final Map<String, List<String>> events = new HashMap<>();
+	private final Map<String, List<Pending>> events = new HashMap<>();
+
+	/** An event for an endpoint, picked up from its due time on. */
+	private static class Pending {
+		final String text;
+		final long due;
+
+		Pending(String text, long due) {
+			this.text = text;
+			this.due = due;
+		}
+	}
+
+	/** How long a member played by the portal lets a direct call ring before answering. */
+	static final long RING_MS = 1000;
 
 	// ------------------------------------------------------------------
 	// Loading
@@ -298,7 +312,7 @@ public class PortalData {
 	public synchronized void logOut(Entity user) {
 		Party p = findParty(user.eid, user);
 		if (p != null) {
-			leaveRoom(p);
+			leaveRoom(p, true);
 		}
 		endCallsOf(user, user.eid);
 		user.online = false;
@@ -385,12 +399,18 @@ public class PortalData {
 		}
 	}
 
-	/** A member joins a room (the owner passes a lock and a PIN). */
+	/** A member joins a room (the owner passes a lock and a PIN); a refusal also reaches the member's endpoint. */
 	public synchronized void join(Entity user, Entity room, String pin) throws Refused {
-		checkEntry(room, pin, room.owner == user);
+		try {
+			checkEntry(room, pin, room.owner == user);
+		} catch (Refused Ex) {
+			// the engine's join-failed reasons (the app's ErrorMessageStrings): 4 room locked, 6 wrong PIN
+			queue(user.eid, "joinFailed " + (Ex.fault.equals("WrongPinFault") ? 6 : 4));
+			throw Ex;
+		}
 		Party old = findParty(user.eid, user);
 		if (old != null) {
-			leaveRoom(old);
+			leaveRoom(old, true);
 		}
 		Party p = new Party();
 		p.entityID = String.valueOf(user.id);
@@ -407,10 +427,12 @@ public class PortalData {
 		tellCount(room);
 	}
 
-	private void leaveRoom(Party p) {
+	private void leaveRoom(Party p, boolean tellLeaver) {
 		for (Entity e : entities.values()) {
 			if (e.isRoom && e.participants.remove(p)) {
-				queue(p.eid, "callEnded");
+				if (tellLeaver) {
+					queue(p.eid, "callEnded");
+				}
 				tellCount(e);
 			}
 		}
@@ -473,7 +495,7 @@ public class PortalData {
 		checkEntry(g.room, pin, false);
 		Party old = findParty(g.eid, null);
 		if (old != null) {
-			leaveRoom(old);
+			leaveRoom(old, true);
 		}
 		Party p = new Party();
 		p.entityID = String.valueOf(g.id);
@@ -501,6 +523,8 @@ public class PortalData {
 		}
 		String status = memberStatus(callee);
 		if (!status.equals("Online")) {
+			// the engine's reasons: 14 member not online, 10 direct call failed
+			queue(caller.eid, "joinFailed " + (status.equals("Offline") ? 14 : 10));
 			throw new Refused("GeneralFault", callee.displayName + " is " + status);
 		}
 		Call c = new Call();
@@ -509,8 +533,9 @@ public class PortalData {
 		calls.add(c);
 		if (callee.eid == null) {
 			c.active = true;
-			queue(caller.eid, "message 802");
-			queue(caller.eid, "callStarted");
+			long answered = System.currentTimeMillis() + RING_MS;
+			queueAt(caller.eid, "message 802", answered);
+			queueAt(caller.eid, "callStarted", answered);
 		} else {
 			queue(callee.eid, "incoming " + caller.displayName + " 1");
 		}
@@ -549,7 +574,7 @@ public class PortalData {
 			try {
 				join(c.callee, c.room, c.room.pin);
 			} catch (Refused Ex) {
-				queue(eid, "joinFailed " + Ex.getMessage());
+				// join() told the endpoint
 			}
 			return true;
 		}
@@ -603,14 +628,14 @@ public class PortalData {
 		return true;
 	}
 
-	/** The endpoint leaves its conference or call. */
+	/** The endpoint leaves its conference or call; its engine ends the call itself, the others are told. */
 	public synchronized void leave(String eid) {
 		Party p = findParty(eid, null);
 		if (p != null) {
-			leaveRoom(p);
-		} else {
-			queue(eid, "callEnded");
+			leaveRoom(p, false);
 		}
+		long now = System.currentTimeMillis();
+		events.getOrDefault(eid, new ArrayList<>()).removeIf(e -> e.due > now);	// a call left while ringing is not answered
 		for (Entity m : members.values()) {
 			if (eid.equals(m.eid)) {
 				endCallsOf(m, eid);
@@ -619,14 +644,23 @@ public class PortalData {
 	}
 
 	private void queue(String eid, String event) {
+		queueAt(eid, event, 0);
+	}
+
+	private void queueAt(String eid, String event, long due) {
 		if (eid != null) {
-			events.computeIfAbsent(eid, k -> new ArrayList<>()).add(event);
+			events.computeIfAbsent(eid, k -> new ArrayList<>()).add(new Pending(event, due));
 		}
 	}
 
-	/** Returns and clears the pending events of an endpoint. */
+	/** Returns and clears the events of an endpoint that are due, in their order. */
 	public synchronized List<String> takeEvents(String eid) {
-		List<String> list = events.remove(eid);
-		return list != null ? list : new ArrayList<>();
+		List<String> due = new ArrayList<>();
+		List<Pending> list = events.getOrDefault(eid, new ArrayList<>());
+		long now = System.currentTimeMillis();
+		while (!list.isEmpty() && list.get(0).due <= now) {
+			due.add(list.remove(0).text);
+		}
+		return due;
 	}
 }

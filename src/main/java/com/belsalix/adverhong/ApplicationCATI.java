@@ -1536,17 +1536,17 @@ public class ApplicationCATI extends Application{
 	// Camera and statistics
 	public boolean GetAutoStartCamera() {
 		clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native GetAutoStartCamera()");
-		return false;
+		return clsGlobal.deviceSetting.cameraEnabled;
 	}
 
 	public boolean GetAutoStartMicrophone() {
 		clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native GetAutoStartMicrophone()");
-		return false;
+		return clsGlobal.deviceSetting.microphoneEnabled;
 	}
 
 	public boolean GetAutoStartSpeaker() {
 		clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native GetAutoStartSpeaker()");
-		return false;
+		return clsGlobal.deviceSetting.speakerEnabled;
 	}
 	
 	public void GetCameraDeviceList() {
@@ -3885,6 +3885,7 @@ public class ApplicationCATI extends Application{
 	
 	public void joinFailedCallback(int paramInt){
 		clsUtil.DebugMessage("ApplicationCATI", "joinFailedCallback Begin");
+		sendActivityDialogHandle(21004, null);	// the connecting notice ends with the join: it would hide the failure
 		if ((savedJoinEntity != null) && (savedPinCallback != null) && (paramInt == 6)) {
 			PortalDialog.showPinDialog(mainContext, savedJoinEntity, savedPinCallback, false);
 			conferenceEntity = null;

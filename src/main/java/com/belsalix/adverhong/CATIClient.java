@@ -226,7 +226,8 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 				break;
 
 			case 20012:
-				showDialog(29991);
+				if (clsGlobal.runMode == clsGlobal.enumRunMode.SKTOK) // TokTok sign-in only; a refused request is shown by its own screen
+					showDialog(29991);
 				break;
 
 			// --- Guest Login ---------------

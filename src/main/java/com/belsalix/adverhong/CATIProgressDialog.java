@@ -83,14 +83,16 @@ public class CATIProgressDialog extends ProgressDialog {
 			RingtoneStop();
 			switch(CATIProgressAction) {
 				case DIRECT_CALL :
-					CATIClient.CATIApp.CancelConference();
+					if (!CATIClient.CATIApp.CallInProgress()) // a call that has started is not cancelled by this dialog's timeout
+						CATIClient.CATIApp.CancelConference();
 					break;
 				case INCOMING_CALL :
 				case INVITE_TO_CONFERENCE :
 					CATIClient.CATIApp.Call_Decline();
 					break;
 				case JOIN :
-					CATIClient.CATIApp.CancelConference();
+					if (!CATIClient.CATIApp.CallInProgress())
+						CATIClient.CATIApp.CancelConference();
 					break;
 				case JOINIPC :
 					CATIClient.CATIApp.CancelConference();

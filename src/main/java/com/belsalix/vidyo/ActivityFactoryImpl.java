@@ -32,8 +32,10 @@ public class ActivityFactoryImpl implements ApplicationCATI.ActivityFactory
                     intent = new Intent(mContext, UIPortalMain.class);
             } else if (bActivityType == enumVar.ActivityType.ROOM_DETAILS) {
                     intent = new Intent(mContext, UIRoomDetails.class);
+                    intent.putExtra("entity", ((ApplicationCATI) mContext.getApplicationContext()).getConferenceEntity());
             } else if (bActivityType == enumVar.ActivityType.MEMBER_DETAILS) {
                     intent = new Intent(mContext, UIMemberDetails.class);
+                    intent.putExtra("member", ((ApplicationCATI) mContext.getApplicationContext()).getConferenceEntity());
             } else if (bActivityType == enumVar.ActivityType.IPC_DETAILS) {
                     intent = new Intent(mContext, IPCDetails.class);
             }

@@ -164,6 +164,9 @@ public class Host {
 				Activity activity = screen.controller.get();
 				if (activity.isFinishing()) {
 					live.remove(screen);
+					for (Dialog shown : new ArrayList<>(ShadowDialog.getShownDialogs())) { // Android dismisses a closing activity's managed dialogs
+						if (shown.getOwnerActivity() == activity && shown.isShowing()) shown.dismiss();
+					}
 					screen.controller.pause().stop().destroy();
 					if (screen.parent != null && screen.requestCode >= 0 && !screen.parent.isFinishing()) {
 						ShadowActivity result = shadowOf(activity);
