@@ -2,6 +2,7 @@ package com.belsalix.adverhong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +40,8 @@ public class ConferenceTest {
 	// The screen the join starts from, as the room list / contacts open it
 	static <T extends android.app.Activity> T open(Host host, Class<T> screen, String extra, PortalEntity entity) {
 		host.top().startActivity(new Intent(host.top(), screen).putExtra(extra, entity));
-		T activity = host.waitFor(screen, 5000);
 		host.run(300);
-		return activity;
+		return screen.cast(host.top());
 	}
 
 	static Conference inCall(Host host) {
@@ -92,7 +92,7 @@ public class ConferenceTest {
 		assertEquals("CATI | Alice Kim | 카메라 켜짐 | 마이크 꺼짐 | 스피커 켜짐 | 나가기", texts(conference));
 
 		Other bob = new Other(portal, "bob", "bob123");
-		assertEquals(200, bob.soap("joinConference", "<v1:JoinConferenceRequest><v1:conferenceID>" + clsGlobal.myInformation.getId() + "</v1:conferenceID></v1:JoinConferenceRequest>"));
+		assertNotNull(bob.soap("joinConference", "<v1:JoinConferenceRequest><v1:conferenceID>" + clsGlobal.myInformation.getId() + "</v1:conferenceID></v1:JoinConferenceRequest>"));
 		waitUntil(host, () -> shadowOf(clsGlobal.mySoundPool).wasResourcePlayed(R.raw.confenter));
 		bob.leave();
 		waitUntil(host, () -> shadowOf(clsGlobal.mySoundPool).wasResourcePlayed(R.raw.confexit));
@@ -138,7 +138,7 @@ public class ConferenceTest {
 		android.widget.ListView list = rooms(host, bob, 1);
 		PortalEntity bobRoom = (PortalEntity) list.getAdapter().getItem(0);
 		assertFalse(bobRoom.isLocked());
-		assertEquals(200, new Other(portal, "bob", "bob123").soap("lockRoom", "<v1:LockRoomRequest><v1:roomID>" + bobRoom.getId() + "</v1:roomID></v1:LockRoomRequest>"));
+		assertNotNull(new Other(portal, "bob", "bob123").soap("lockRoom", "<v1:LockRoomRequest><v1:roomID>" + bobRoom.getId() + "</v1:roomID></v1:LockRoomRequest>"));
 		list.performItemClick(null, 0, 0);
 		waitUntil(host, () -> showing("잠긴 회의실입니다."));
 		host.run(1000);
@@ -148,25 +148,24 @@ public class ConferenceTest {
 	}
 
 	@Test
-	public void directCallOfflineFailsOnlineAnswers() {
+	public void directCallOnlineAnswersOfflineFails() {
 		Host host = Session.loggedIn(portal, "alice", "alice123");
-		Other carol = new Other(portal, "carol", "carol123");
-		UIMemberDetails details = open(host, UIMemberDetails.class, "member", Other.find(host, "Carol Park"));
-		assertEquals(200, carol.soap("logOut", "<v1:LogOutRequest/>"));	// carol leaves while her details show her online
-		details.findViewById(R.id.Call).performClick();
-		waitUntil(host, () -> showing("상대방이 접속해 있지 않습니다."));
-		assertFalse(host.isLive(Conference.class));
-		details.finish();
-
-		details = open(host, UIMemberDetails.class, "member", Other.find(host, "Bob Lee"));
-		details.findViewById(R.id.Call).performClick();	// bob has no endpoint: the portal answers for him
+		Other carol = new Other(portal, "carol", "carol123");	// online for now
+		UIMemberDetails details = open(host, UIMemberDetails.class, "member", Other.find(host, "Bob Lee"));
+		details.findViewById(R.id.Call).performClick();	// bob has no endpoint: the portal answers for him after a ring
 		host.run(100);
-		assertTrue(host.shown.toString().contains("전화를 걸고 있습니다."));	// the dialling dialog
+		assertTrue(showing("전화를 걸고 있습니다."));	// the dialling dialog
 		Conference conference = inCall(host);
-		assertFalse(host.isLive(ActivityDialog.class));	// closed on the portal's 802
+		assertFalse(showing("전화를 걸고 있습니다."));	// closed on the portal's 802
 		conference.findViewById(R.id.action_stop).performClick();
 		host.run(1500);
 		assertTrue(host.top() instanceof UIMemberDetails);
 		assertEquals("Bob Lee", ((TextView) host.top().findViewById(R.id.name)).getText().toString());
+
+		details = open(host, UIMemberDetails.class, "member", Other.find(host, "Carol Park"));
+		assertNotNull(carol.soap("logOut", "<v1:LogOutRequest/>"));	// carol leaves while her details show her online
+		details.findViewById(R.id.Call).performClick();
+		waitUntil(host, () -> showing("상대방이 접속해 있지 않습니다."));
+		assertFalse(host.isLive(Conference.class));
 	}
 }

@@ -73,7 +73,8 @@ public class Host {
 							int modifiers = field.getModifiers();
 							if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers) || field.isSynthetic()) continue;
 							field.setAccessible(true);
-							processStart.put(field, field.get(null));
+							Object first = field.get(null);
+							processStart.put(field, first instanceof Map ? new HashMap<>((Map<?, ?>) first) : first); // a copy: the app fills the map itself
 						}
 					}
 				}

@@ -29,8 +29,8 @@ public class Other {
 		request("GET", "/standin/link?user=" + user + "&eid=" + eid, null, null);
 	}
 
-	// A User API request; the HTTP status
-	public int soap(String action, String body) {
+	// A User API request; the answer, or null when the portal refuses it
+	public String soap(String action, String body) {
 		return request("POST", "/services/v1_1/VidyoPortalUserService", action,
 				"<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:v1=\"http://portal.vidyo.com/user/v1_1\">"
 						+ "<soapenv:Body>" + body + "</soapenv:Body></soapenv:Envelope>");
@@ -47,7 +47,7 @@ public class Other {
 		return seen;
 	}
 
-	private int request(String method, String path, String action, String body) {
+	private String request(String method, String path, String action, String body) {
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(portal + path).openConnection();
 			c.setRequestMethod(method);
@@ -58,15 +58,16 @@ public class Other {
 				c.setRequestProperty("Content-Type", "text/xml;charset=UTF-8");
 				c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
 			}
-			int status = c.getResponseCode();
-			if (status == 200 && path.startsWith("/standin/events")) {
-				try (InputStream in = c.getInputStream()) {
-					for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+			if (c.getResponseCode() != 200) return null;
+			try (InputStream in = c.getInputStream()) {
+				String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+				if (path.startsWith("/standin/events")) {
+					for (String line : answer.split("\n")) {
 						if (line.trim().length() > 0) seen.add(line.trim());
 					}
 				}
+				return answer;
 			}
-			return status;
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
