@@ -1642,7 +1642,7 @@ public class ApplicationCATI extends Application{
 
 	public void handleGuestLink(String strAddress, int nPort, String strKey, String strUsername, String roomPIN, boolean isSecure) {
 
-		clsGlobal.AppConfig.ServerAddress = strAddress;
+		clsGlobal.AppConfig.ServerAddress = (nPort > 0) ? strAddress + ":" + nPort : strAddress;	// the link's port too
 		clsGlobal.AppConfig.roomKey = strKey;
 		clsGlobal.AppConfig.Username = strUsername;
 		clsGlobal.AppConfig.guestName = strUsername;
@@ -4103,6 +4103,7 @@ public class ApplicationCATI extends Application{
 			localMessage.setTarget(guestLinkHandle);
 			localMessage.what = 308;
 			localMessage.arg1 = paramInt;
+			localMessage.obj = paramInt;	// Act_Login4Guest reads the code from obj
 			localMessage.sendToTarget();
         }
 		clsUtil.DebugInfo("ApplicationCATI", "errorWhileJoiningRoomAsGuest End");
