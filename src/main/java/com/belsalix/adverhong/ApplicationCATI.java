@@ -443,7 +443,7 @@ public class ApplicationCATI extends Application{
                     }
 
                     if(myRoomsDetailHandle!=null){
-                        sendMyroomDetailsHandler (402, entities);
+                        for (PortalEntity entity : entities) sendMyroomDetailsHandler (402, entity);
                     }
                     break;
 

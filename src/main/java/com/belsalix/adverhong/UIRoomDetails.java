@@ -252,7 +252,6 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 	
 	private void setRoomDetails() {
 		CATIApp.setMyEntity(clsGlobal.myInformation);
-		myRoom = clsGlobal.myInformation;
 		ImageView imgIcon = (ImageView) findViewById(R.id.icon);
 		TextView textName = (TextView) findViewById(R.id.name);
 		TextView textExtension = (TextView) findViewById(R.id.extension);

@@ -191,6 +191,7 @@ public class UIRooms extends ActivityCustom implements dialogPIN.Callback4PinDia
                     longClickPos = position;
                     room = entities[position];
                     // room action menu
+                    removeDialog(10003);
                     showDialog(10003);
                     return true;
                 }
