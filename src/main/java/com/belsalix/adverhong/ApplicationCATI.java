@@ -409,6 +409,9 @@ public class ApplicationCATI extends Application{
                         listSearchRecords = new classVar.RecordHandler(new PortalEntity[0]);
                     }
                     listSearchRecords = new classVar.RecordHandler(entities);
+                    listSearchRecords.numPortalRecords = args.total;
+                    listSearchRecords.startCacheIndex = 0;
+                    listSearchRecords.endCacheIndex = entities.length - 1;
 
                     if(searchHandle !=null){
                         sendSearchHandleMessage (401, null);
@@ -1828,6 +1831,14 @@ public class ApplicationCATI extends Application{
 	{
 		clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native JoinIPC()");
 		boolean returnValue = false;
+		try{
+			// the IPC address is local-part@domain
+			String[] address = paramPortalEntity.getDisplayName().split("@");
+			SOAP_joinIPCConference(callbackSOAP, this, address[0], address[1], paramString);
+			returnValue = true;
+		}catch(Exception Ex){
+			clsUtil.DebugError("ApplicationCATI", "JoinIPC() : " + Ex.toString());
+		}
 		return returnValue;
 	}
 
@@ -2154,7 +2165,7 @@ public class ApplicationCATI extends Application{
 
 	public PortalEntity[] GetContacts()
 	{
-		if (contacts.entities == null)
+		if (contacts == null || contacts.entities == null)
 			contacts = new classVar.RecordHandler(emptyEntities);
 		return contacts.entities;
 	}

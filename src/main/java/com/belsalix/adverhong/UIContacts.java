@@ -406,11 +406,9 @@ final Handler search_message_handler = new Handler()
 								adapter.setPortalRecCount(CATIApp.getSearchNumPortalRecords());
 								adapter.setPortalEntityList(entities, CATIApp.getSearchStartIndex(), CATIApp.getSearchEndIndex());
 								setScreenStatus();
-								adapter.setPortalRecCount(entities.length);
-								adapter.setPortalEntityList(entities, 0, entities.length - 1);
-								setScreenStatus();
 							} else
 								notFoundFlag = true;
+							notFound.setVisibility(notFoundFlag ? LinearLayout.VISIBLE : LinearLayout.INVISIBLE);
 						} else
 								notFoundFlag = true;
 					}

@@ -263,7 +263,7 @@ public class dialogLongClick
 						{
 							if(which==0)
 							{
-								if(CATIApp.SOAPDirect_RemoveContacts(null,null,SelectEntity.getId()))
+								if(CATIApp.SOAPDirect_AddToMyContacts(null,null,SelectEntity.getId()))
 								{
 									activity.removeDialog(clickID);
 									activity.removeDialog(clickID);

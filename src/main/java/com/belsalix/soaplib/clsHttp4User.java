@@ -45,6 +45,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		public String entityID;
 		public PortalEntity entity;
 		public int StartIndex;
+		public int total;		// the portal's total for a search, set from its answer
 		
 		public Arguments(Context bContext,
 				String portal, 
@@ -954,6 +955,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		    	}
 		    	
 		    	int NumOfTotal = Integer.parseInt(strTotal);
+		    	args.total = NumOfTotal;
 		        if (NumOfTotal > 0) {
 		            NodeList nodes = clsHttpUtil.getSoapValue4Entity(doc, "Entity");
 		            if (nodes != null) {

@@ -39,21 +39,29 @@ public class EndlessPortalEntityAdapter extends PortalEntityListAdapter
     public EndlessPortalEntityAdapter(Context bContext, boolean filterByBusiness, String TenentString)
     {
         super(bContext, filterByBusiness, TenentString, null);
+        mContext = bContext;
+        mInflater = LayoutInflater.from(bContext);
     }
 
     public EndlessPortalEntityAdapter(Context bContext, boolean filterByBusiness, String TenentString, PortalEntity[] bPortalEntityArray)
     {
         super(bContext, filterByBusiness, TenentString, bPortalEntityArray);
+        mContext = bContext;
+        mInflater = LayoutInflater.from(bContext);
     }
 
     public EndlessPortalEntityAdapter(Context bContext, boolean filterByBusiness, enumVar.ActivityType bActivityType, ApplicationCATI bCATIApp)
     {
         this(bContext, filterByBusiness, "");
+        app = bCATIApp;
+        type = bActivityType;
     }
 
     public EndlessPortalEntityAdapter(Context bContext, boolean filterByBusiness, enumVar.ActivityType bActivityType, ApplicationCATI bCATIApp, PortalEntity[] bPortalEntityArray)
     {
         this(bContext, filterByBusiness, "", bPortalEntityArray);
+        app = bCATIApp;
+        type = bActivityType;
     }
 
     public EndlessPortalEntityAdapter(Context bContext, boolean filterByBusiness, enumVar.ActivityType bActivityType, ApplicationCATI bCATIApp, boolean useEndOfListAction)
@@ -149,13 +157,8 @@ public class EndlessPortalEntityAdapter extends PortalEntityListAdapter
             || (endRecIndex + 1 == maxCacheRecs - numMyRoomsRemoved)) {
                 type = VIEWTYPE_ENTITY;
             } else {
-                type = -1;
+                type = VIEWTYPE_ENDOFLIST;
             }
-        }
-        if (position == endRecIndex + 1) {
-            type = VIEWTYPE_COUNT;
-        } else if (position == endRecIndex + 2) {
-            type = VIEWTYPE_ENTITY;
         }
         return type;
     }
@@ -206,7 +209,7 @@ public class EndlessPortalEntityAdapter extends PortalEntityListAdapter
     @Override
     public Object getItem(int position)
     {
-        return position;
+        return super.getItem(position);
     }
 
     @Override
@@ -221,7 +224,7 @@ public class EndlessPortalEntityAdapter extends PortalEntityListAdapter
                 if (isEndOfListVisible()) {
                     ++typeCount;
                 }
-                typeCount = endRecIndex + 1;
+                typeCount += endRecIndex + 1;
             }
         } else {
             typeCount = numPortalRecs;

@@ -96,6 +96,16 @@ public class IPCDetails extends ActivityCustom implements dialogPIN.Callback4Pin
   public void onCreate(Bundle b) {
     super.onCreate(b);
 
+    setContentView(R.layout.ipc_details);
+    CATIApp = (ApplicationCATI) getApplication();
+    CATIApp.WideMessageHandler_Add(TAG, message_handler);
+    entity = (PortalEntity) getIntent().getSerializableExtra("entity");
+    pinDialog = new dialogPIN(this, this, entity, "");
+    errorMessages = new ErrorMessageStrings(this);
+    networkWarning = new NetworkWarning(this, CATIApp);
+    setIPCDetails();
+    // the PIN is the only input: ask for it at once
+    pinDialog.showPopUp(entity, "", firstTimeWeAskForPin);
 
   }
 

@@ -39,8 +39,12 @@ public class RoomDetailsTest {
 	private String roomID;
 
 	@Before
-	public void openMyFirstRoom() {
+	public void startPortal() {
 		portal = PortalServer.start(0);
+	}
+
+	// Logs alice in and taps her first room (Alice Meeting) in her rooms
+	private void openMyFirstRoom() {
 		host = Session.loggedIn(portal, "alice", "alice123");
 		host.start(new Intent(RuntimeEnvironment.getApplication(), UIRooms.class));
 		ListView rooms = host.waitFor(UIRooms.class, 10000).findViewById(R.id.List);
@@ -82,6 +86,7 @@ public class RoomDetailsTest {
 
 	@Test
 	public void showsTheRoomTappedAndItsParticipantsAfterSomeoneJoins() {
+		openMyFirstRoom();
 		String shown = Host.texts(details.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("Alice Meeting | 2001 | " + s(R.string.roomstatus_empty)));
 		assertFalse(shown, shown.contains("Bob Lee"));
@@ -91,6 +96,7 @@ public class RoomDetailsTest {
 
 	@Test
 	public void lockThenUnlockFollowTheRoomOnThePortal() {
+		openMyFirstRoom();
 		joinGets("bob", "", 200);
 		Button lock = details.findViewById(R.id.Lock);
 		lock.performClick();
@@ -105,6 +111,7 @@ public class RoomDetailsTest {
 
 	@Test
 	public void setThenClearPinThroughThePinPad() {
+		openMyFirstRoom();
 		Button pin = details.findViewById(R.id.SetPin);
 		pin.performClick();
 		host.run(200);
@@ -123,7 +130,32 @@ public class RoomDetailsTest {
 
 	@Test
 	public void joinOpensTheConference() {
+		openMyFirstRoom();
 		details.findViewById(R.id.Join).performClick();
 		host.waitFor(Conference.class, 30000);
+	}
+
+	@Test
+	public void anotherMembersLockedRoomOffersOnlyTheContactButton() {
+		host = ContactsTest.open(portal, "alice");
+		ContactsTest.search(host, "", 63);
+		ListView list = ContactsTest.list(host);
+		list.performItemClick(list.getChildAt(2), 2, 2);		// Dave Locked Room, one of alice's contacts
+		details = host.waitFor(UIRoomDetails.class, 10000);
+		assertTrue(Host.texts(details.getWindow().getDecorView()).contains("Dave Locked Room | 2005"));
+		assertFalse(details.findViewById(R.id.Lock).isShown() || details.findViewById(R.id.SetPin).isShown());
+		details.findViewById(R.id.Join).performClick();		// a locked room of another is not joined
+		host.waitFor(ActivityDialog.class, 10000);
+		host.run(200);
+		String message = Host.texts(host.dialog().getWindow().getDecorView());
+		assertTrue(message, message.contains(s(R.string.message_join_error_roomlocked)));
+		host.dialog().dismiss();
+		assertFalse(host.isLive(Conference.class));
+		Button contact = details.findViewById(R.id.RoomAddToContacts);
+		assertEquals(s(R.string.general_removecontact_button), contact.getText().toString());
+		contact.performClick();
+		RoomsTest.waitForLabel(host, contact, R.string.general_addtocontacts_button);
+		details.onBackPressed();
+		RoomsTest.waitUntil(host, () -> "contacts " + Host.texts(list), () -> list.getCount() == 62 && !Host.texts(list).contains("Dave"));
 	}
 }

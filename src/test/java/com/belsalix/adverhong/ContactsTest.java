@@ -1,0 +1,150 @@
+package com.belsalix.adverhong;
+
+import static com.belsalix.adverhong.RoomsTest.s;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belsalix.vidyo.EndlessPortalEntityAdapter;
+import com.belsalix.vidyo.PortalEntity;
+import com.belsalix.vidyo.enumVar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import portal.PortalServer;
+
+// Job 6: contacts and search (UIContacts, started as the Contacts tab starts it: an Intent to the class)
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+	private PortalServer portal;
+
+	@Before
+	public void startPortal() {
+		portal = PortalServer.start(0);
+	}
+
+	@After
+	public void stopPortal() {
+		portal.stop();
+	}
+
+	// Logs the user in and opens the contacts, once the first answer has come
+	static Host open(PortalServer portal, String user) {
+		Host host = Session.loggedIn(portal, user, user + "123");
+		host.start(new Intent(RuntimeEnvironment.getApplication(), UIContacts.class));
+		View searching = host.waitFor(UIContacts.class, 10000).findViewById(R.id.Searching);
+		RoomsTest.waitUntil(host, () -> "contacts never came", () -> searching.getVisibility() != View.VISIBLE);
+		return host;
+	}
+
+	static <T extends View> T view(Host host, int id) {
+		return host.find(UIContacts.class).findViewById(id);
+	}
+
+	static ListView list(Host host) {
+		return view(host, R.id.List);
+	}
+
+	// Types the text in the search box and runs until the list has the rows (or the not-found view for none)
+	static void search(Host host, String text, int rows) {
+		((EditText) view(host, R.id.searchField)).setText(text);
+		View shown = rows > 0 || text.isEmpty() ? list(host) : view(host, R.id.NotFound);
+		RoomsTest.waitUntil(host, () -> text + ": " + list(host).getCount() + " rows",
+				() -> list(host).getCount() == rows && shown.isShown() && view(host, R.id.Searching).getVisibility() != View.VISIBLE);
+	}
+
+	// Runs until the status line reads "x - y of total" for the rows on the screen
+	static void statusReads(Host host, int total) {
+		ListView list = list(host);
+		RoomsTest.waitUntil(host, () -> "status " + statusLine(host) + " for " + total, () -> list.getLastVisiblePosition() >= 0
+				&& statusLine(host).equals(String.format(s(R.string.search_results_shownandfound_format), list.getFirstVisiblePosition() + 1,
+						Math.min(list.getLastVisiblePosition() + 1, total), total)));
+	}
+
+	static String statusLine(Host host) {
+		return ((TextView) view(host, R.id.statusLine)).getText().toString();
+	}
+
+	// Runs until the list shows these rows' texts
+	static void listShows(Host host, String texts) {
+		RoomsTest.waitUntil(host, () -> "list " + Host.texts(list(host)), () -> Host.texts(list(host)).equals(texts));
+	}
+
+	@Test
+	public void allContactsArrivePageByPageAndTheStatusLineFollowsTheList() {
+		Host host = open(portal, "alice");
+		ListView list = list(host);
+		RoomsTest.waitUntil(host, () -> list.getCount() + " contacts", () -> list.getCount() == 63);	// pages of 50 and 13
+		statusReads(host, 63);
+		list.setSelection(62);
+		RoomsTest.waitForText(host, list, "User 60");
+		statusReads(host, 63);
+		assertTrue(statusLine(host), statusLine(host).contains("-63"));
+	}
+
+	@Test
+	public void searchListsThePortalsMatchesOutOfItsTotalAndClearingReturnsToTheContacts() {
+		Host host = open(portal, "alice");
+		search(host, "user", 50);		// 60 found, the first page of 50 shown
+		statusReads(host, 60);
+		search(host, "zzz", 0);
+		search(host, "", 63);
+		assertEquals(View.INVISIBLE, view(host, R.id.NotFound).getVisibility());
+		statusReads(host, 63);
+	}
+
+	@Test
+	public void longPressAddsARoomEvenALockedOneToTheContacts() {
+		Host host = open(portal, "carol");		// carol has no contacts
+		String join = s(R.string.general_joinroom_button), add = s(R.string.general_addtocontacts_button);
+		search(host, "bob", 2);
+		listShows(host, "Bob Lee | 1002 | Bob Room | 2003");
+		RoomsTest.pick(host, RoomsTest.menu(host, list(host), 1, "Bob Room | " + join + " | " + add), 1);
+		search(host, "dave", 2);
+		RoomsTest.pick(host, RoomsTest.menu(host, list(host), 1, "Dave Locked Room | " + add), 0);
+		search(host, "", 2);
+		listShows(host, "Bob Room | 2003 | Dave Locked Room | 2005");
+		RoomsTest.menu(host, list(host), 1, "Dave Locked Room | " + join).dismiss();		// a contact now
+	}
+
+	@Test
+	public void longPressCallOnAMemberJoinsTheMember() {
+		Host host = open(portal, "carol");
+		search(host, "bob", 2);
+		String menu = "Bob Lee | " + s(R.string.general_calldirect_button) + " | " + s(R.string.general_addtocontacts_button);
+		RoomsTest.pick(host, RoomsTest.menu(host, list(host), 0, menu), 0);
+		host.waitFor(Conference.class, 30000);
+	}
+
+	@Test
+	public void aCutShortListEndsWithTheSearchRowOrWithTheLoadingRow() {
+		EndlessPortalEntityAdapter adapter = new EndlessPortalEntityAdapter(RuntimeEnvironment.getApplication(), false,
+				enumVar.ActivityType.SEARCH, (ApplicationCATI) RuntimeEnvironment.getApplication(), new PortalEntity[0]);
+		PortalEntity[] page = new PortalEntity[50];
+		for (int i = 0; i < page.length; i++) page[i] = new PortalEntity("" + i, PortalEntity.Type.MEMBER, "" + (3000 + i), "User " + i, "", "", "");
+		adapter.setPortalRecCount(60);		// 60 on the portal, 50 held and no room for more
+		adapter.setPortalMaxCacheRecs(50);
+		adapter.setPortalEntityList(page, 0, 49);
+		adapter.setEndOfListText("user");
+		ListView list = new ListView(RuntimeEnvironment.getApplication());
+		assertEquals(51, adapter.getCount());
+		assertEquals("User 49 | 3049", Host.texts(adapter.getView(49, null, list)));
+		assertEquals("user", Host.texts(adapter.getView(50, null, list)));
+		assertSame(page[7], adapter.getItem(7));
+		adapter.setPortalMaxCacheRecs(100);	// room for more: the row after the page waits for them
+		assertEquals(51, adapter.getCount());
+		assertEquals("불러오는 중…", Host.texts(adapter.getView(50, null, list)));
+	}
+}
