@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,8 +19,11 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * The host's part of Android for the tests and the start: starts the activities the app asks for, hands results back
@@ -31,6 +35,33 @@ public class Host {
 		ActivityController<? extends Activity> controller;
 		Activity parent;
 		int requestCode = -1;
+	}
+
+	/*
+	 * Tabs as Android has them (registered in robolectric.properties): Robolectric's own shadows of TabActivity,
+	 * ActivityGroup, TabHost and TabSpec only record the tabs, without the content view TabActivity.getTabHost() sets
+	 * (so the window's decor and a custom title are not installed in onCreate) and without starting a tab's activity
+	 * through the LocalActivityManager. These shadows change nothing, so Android's own code runs.
+	 */
+	@Implements(android.app.ActivityGroup.class)
+	public static class RealActivityGroup extends ShadowActivity { }
+
+	@Implements(android.app.TabActivity.class)
+	public static class RealTabActivity extends RealActivityGroup { }
+
+	@Implements(android.widget.TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup { }
+
+	@Implements(android.widget.TabHost.TabSpec.class)
+	public static class RealTabSpec { }
+
+	// Launching a tab's activity asks whether its intent is for the SDK sandbox, which this host does not have
+	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
+	public static class NoSdkSandbox {
+		@Implementation
+		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
+			return intent != null && "android.app.sdksandbox.action.START_SANDBOXED_ACTIVITY".equals(intent.getAction());
+		}
 	}
 
 	public final List<Screen> live = new ArrayList<>();
