@@ -1,6 +1,7 @@
 package com.belsalix.adverhong;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsUtil;
+import com.belsalix.vidyo.AppLogger;
 
 public class Act_About extends Activity {
 	private static final String TAG = "Act_About";
@@ -59,6 +61,7 @@ public class Act_About extends Activity {
 		buttonSendLogsToSupport.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(Act_About.this, AppLogger.class));
 			}	  	
 		});
 	}

@@ -1536,17 +1536,17 @@ public class ApplicationCATI extends Application{
 	// Camera and statistics
 	public boolean GetAutoStartCamera() {
 		clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native GetAutoStartCamera()");
-		return false;
+		return clsGlobal.deviceSetting.cameraEnabled;
 	}
 
 	public boolean GetAutoStartMicrophone() {
 		clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native GetAutoStartMicrophone()");
-		return false;
+		return clsGlobal.deviceSetting.microphoneEnabled;
 	}
 
 	public boolean GetAutoStartSpeaker() {
 		clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native GetAutoStartSpeaker()");
-		return false;
+		return clsGlobal.deviceSetting.speakerEnabled;
 	}
 	
 	public void GetCameraDeviceList() {

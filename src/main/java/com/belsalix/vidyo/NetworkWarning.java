@@ -1,14 +1,17 @@
 package com.belsalix.vidyo;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.belsalix.adverhong.ApplicationCATI;
 import com.belsalix.adverhong.R;
-import com.belsalix.device.clsBroadCastReceiver;
 import com.belsalix.library.clsUtil;
 
 // Shows the warning icon in the custom title while no network is available
@@ -18,7 +21,7 @@ public class NetworkWarning {
 
 	private Activity mActivity;
 	private ApplicationCATI mApp;
-	private clsBroadCastReceiver networkReceiver = null;
+	private BroadcastReceiver networkReceiver = null;
 	private boolean warningState = false;
 
 	public NetworkWarning(Activity activity, ApplicationCATI app) {
@@ -32,16 +35,17 @@ public class NetworkWarning {
 	public void enable() {
 		try {
 			if (networkReceiver == null) {
-				networkReceiver = new clsBroadCastReceiver(mActivity);
-				networkReceiver.setOnChangeNetworkStatusListener(new clsBroadCastReceiver.OnChangeNetworkStatusListener() {
+				// clsBroadCastReceiver reports only while wifi is available, so a loss would never be seen: check on every change
+				networkReceiver = new BroadcastReceiver() {
 					@Override
-					public void OnChangeNewtwork(int newValue) {
-						clsUtil.DebugInfo(TAG, "OnChangeNewtwork() : " + newValue);
+					public void onReceive(Context context, Intent intent) {
+						clsUtil.DebugInfo(TAG, "onReceive() : " + intent.getAction());
 						checkNetwork();
 					}
-				});
+				};
 
 				IntentFilter filter = new IntentFilter();
+				filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 				filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 				filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 				mActivity.registerReceiver(networkReceiver, filter);

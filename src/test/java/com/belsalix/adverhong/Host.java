@@ -8,8 +8,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +70,7 @@ public class Host {
 
 	public final List<Screen> live = new ArrayList<>();
 	public final List<String> shown = new ArrayList<>();
+	public final List<Intent> outside = new ArrayList<>(); // intents for other apps (no component), e.g. the system's chooser
 	private final boolean print;
 	private Activity top;
 	private Dialog lastDialog;
@@ -141,6 +146,11 @@ public class Host {
 			}
 			Intent started;
 			while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+				if (started.getComponent() == null) {
+					outside.add(started);
+					log("outside: " + started.getAction());
+					continue;
+				}
 				int requestCode = -1;
 				for (ShadowActivity.IntentForResult item : forResults) {
 					if (item.intent == started) requestCode = item.requestCode;
@@ -205,6 +215,18 @@ public class Host {
 			run(50);
 		}
 		throw new AssertionError(cls.getSimpleName() + " never came up; shown: " + shown);
+	}
+
+	// Picks the item of the activity's options menu with the given title, as the window's menu panel does
+	public static boolean menu(Activity activity, String title) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			if (title.equals(String.valueOf(item.getTitle()))) return activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+		}
+		throw new AssertionError("no menu item " + title);
 	}
 
 	// The latest dialog still showing, or null
