@@ -1,6 +1,7 @@
 package com.belsalix.adverhong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,13 +70,17 @@ public class HomeTest {
 	}
 
 	@Test
-	public void networkWarningShowsWhileTheNetworkIsLost() {
+	public void warnsWhileTheNetworkIsLostAndClosesOnceLoggedOut() {
 		Host host = Session.loggedIn(portal, "alice", "alice123");
-		View warning = host.find(UIPortalMain.class).findViewById(R.id.warning_icon);
+		UIPortalMain home = host.find(UIPortalMain.class);
+		View warning = home.findViewById(R.id.warning_icon);
 		assertEquals(View.INVISIBLE, warning.getVisibility());
 		network(host, false);
 		assertEquals(View.VISIBLE, warning.getVisibility());
 		network(host, true);
 		assertEquals(View.INVISIBLE, warning.getVisibility());
+		home.CATIApp.loggedOut(null); // logged out behind the home screen's back: its 2 s login check closes it
+		host.run(2500);
+		assertFalse(host.isLive(UIPortalMain.class));
 	}
 }

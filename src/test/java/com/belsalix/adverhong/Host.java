@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.belsalix.vidyo.enumVar;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of Android for the tests and the start: starts the activities the app asks for, hands results back
@@ -77,11 +80,32 @@ public class Host {
 
 	public Host(boolean print) {
 		this.print = print;
+		freshProcess();
 		if (Boolean.getBoolean("hostlog")) { // the app's own log, which it writes only when debuggable
 			org.robolectric.shadows.ShadowLog.stream = System.out;
 			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
 					RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
 		}
+	}
+
+	/*
+	 * A new Host starts the app as a new process would, but Robolectric keeps the app's static fields from the tests
+	 * before it in this JVM: put back the first values of those that would stop a new start (the app state and
+	 * context that make CATIClient skip initializing, its current dialog, the login kind and login status that make it
+	 * skip the login screen, the message handlers of screens gone with the old process, the settings-read flag, and the
+	 * kill flags a logout leaves on the home screen and the contacts tab).
+	 */
+	private static void freshProcess() {
+		ReflectionHelpers.setStaticField(ApplicationCATI.class, "curAppState", enumVar.AppStates.UNKNOWN);
+		ReflectionHelpers.setStaticField(ApplicationCATI.class, "mainContext", null);
+		ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(ApplicationCATI.class, "WideMessageHandler").clear();
+		ReflectionHelpers.setStaticField(ApplicationCATI.class, "loggedIn", false);
+		ReflectionHelpers.setStaticField(ApplicationCATI.class, "settingsRead", false);
+		ApplicationCATI.normalActive = false;
+		ApplicationCATI.guestLinkActive = false;
+		CATIClient.currentDialog = -1;
+		UIPortalMain.killActivity = false;
+		ReflectionHelpers.setStaticField(UIContacts.class, "killActivity", false);
 	}
 
 	public Host start(Intent intent) {
