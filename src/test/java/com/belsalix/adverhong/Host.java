@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -26,8 +30,12 @@ import java.util.stream.Stream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * The host's part of Android for the tests and the start: starts the activities the app asks for, hands results back
@@ -41,8 +49,36 @@ public class Host {
 		int requestCode = -1;
 	}
 
+	/*
+	 * Tabs as Android has them (registered in robolectric.properties): Robolectric's own shadows of TabActivity,
+	 * ActivityGroup, TabHost and TabSpec only record the tabs, without the content view TabActivity.getTabHost() sets
+	 * (so the window's decor and a custom title are not installed in onCreate) and without starting a tab's activity
+	 * through the LocalActivityManager. These shadows change nothing, so Android's own code runs.
+	 */
+	@Implements(android.app.ActivityGroup.class)
+	public static class RealActivityGroup extends ShadowActivity { }
+
+	@Implements(android.app.TabActivity.class)
+	public static class RealTabActivity extends RealActivityGroup { }
+
+	@Implements(android.widget.TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup { }
+
+	@Implements(android.widget.TabHost.TabSpec.class)
+	public static class RealTabSpec { }
+
+	// Launching a tab's activity asks whether its intent is for the SDK sandbox, which this host does not have
+	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
+	public static class NoSdkSandbox {
+		@Implementation
+		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
+			return intent != null && "android.app.sdksandbox.action.START_SANDBOXED_ACTIVITY".equals(intent.getAction());
+		}
+	}
+
 	public final List<Screen> live = new ArrayList<>();
 	public final List<String> shown = new ArrayList<>();
+	public final List<Intent> outside = new ArrayList<>(); // intents for other apps (no component), e.g. the system's chooser
 	private final boolean print;
 	private Activity top;
 	private Dialog lastDialog;
@@ -154,6 +190,11 @@ public class Host {
 			}
 			Intent started;
 			while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+				if (started.getComponent() == null) {
+					outside.add(started);
+					log("outside: " + started.getAction());
+					continue;
+				}
 				int requestCode = -1;
 				for (ShadowActivity.IntentForResult item : forResults) {
 					if (item.intent == started) requestCode = item.requestCode;
@@ -221,6 +262,18 @@ public class Host {
 			run(50);
 		}
 		throw new AssertionError(cls.getSimpleName() + " never came up; shown: " + shown);
+	}
+
+	// Picks the item of the activity's options menu with the given title, as the window's menu panel does
+	public static boolean menu(Activity activity, String title) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			if (title.equals(String.valueOf(item.getTitle()))) return activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+		}
+		throw new AssertionError("no menu item " + title);
 	}
 
 	// The latest dialog still showing, or null
