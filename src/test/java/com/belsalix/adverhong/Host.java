@@ -96,8 +96,12 @@ public class Host {
 	private static Map<Field, Object> processStart;
 
 	// Each launch in a test is a new process on a device: the app's static fields start over as at the first launch
+	@SuppressWarnings("deprecation")
 	private static void newProcess() {
 		try {
+			for (Thread thread : Thread.getAllStackTraces().keySet()) { // the app's own threads end with the old process
+				if (thread != Thread.currentThread() && thread.getClass().getName().startsWith("com.belsalix.")) thread.stop(); // e.g. a dialog's countdown
+			}
 			if (processStart == null) {
 				processStart = new HashMap<>();
 				try (Stream<Path> files = Files.walk(Paths.get("target/classes"))) {
