@@ -57,6 +57,13 @@ public class ContactsTest {
 		return view(host, R.id.List);
 	}
 
+	// Runs until the app's own refresh of the contacts after a change is in: a user is not back on the list within it (a refresh
+	// the list's return starts meanwhile would add its pages to the first one's)
+	static void refreshed(Host host, int count) {
+		ApplicationCATI app = (ApplicationCATI) RuntimeEnvironment.getApplication();
+		RoomsTest.waitUntil(host, () -> "contacts " + app.GetContacts().length, () -> app.GetContacts().length == count);
+	}
+
 	// Types the text in the search box and runs until the list has the rows (or the not-found view for none)
 	static void search(Host host, String text, int rows) {
 		((EditText) view(host, R.id.searchField)).setText(text);

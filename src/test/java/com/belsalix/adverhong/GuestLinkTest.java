@@ -63,6 +63,22 @@ public class GuestLinkTest {
 	}
 
 	@Test
+	public void loginWithTypedNameJoinsAndLeavingClosesTheApp() {
+		Host host = open("key=BOBKEY");
+		Act_Login4Guest guest = host.find(Act_Login4Guest.class);
+		((EditText) guest.findViewById(R.id.UserName)).setText("Typed");
+		guest.findViewById(R.id.Login).performClick();
+		Conference conference = ConferenceTest.inCall(host);
+		host.run(1000);
+		assertTrue(host.isLive(Conference.class));	// the guest screen ends as the call screen covers it (10003); the call goes on
+		assertFalse(host.isLive(Act_Login4Guest.class));
+		assertTrue(participants("5").contains("Typed"));
+		conference.findViewById(R.id.action_stop).performClick();
+		host.run(1500);
+		assertTrue(host.live.isEmpty());	// CATIClient has the guest screen's 10003 when the call leaves it on top: the app ends
+	}
+
+	@Test
 	public void wrongPinAsksForThePinAndJoinsAgain() {
 		Host host = open("key=ALICEKEY2&n=Guesty&p=999");
 		ConferenceTest.waitUntil(host, () -> ConferenceTest.showing("PIN을 입력하세요."));

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -47,6 +48,8 @@ public class Host {
 		ActivityController<? extends Activity> controller;
 		Activity parent;
 		int requestCode = -1;
+		boolean paused, stopped; // covered by another screen: paused, and stopped unless the one above floats
+		final List<Runnable> results = new ArrayList<>(); // results wait until the screen resumes, as on Android
 	}
 
 	/*
@@ -152,8 +155,12 @@ public class Host {
 			for (Screen screen : live) {
 				Activity activity = screen.controller.get();
 				if (activity.getClass() == cls && (intent.getFlags() & (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_SINGLE_TOP)) != 0) {
+					Screen below = activity == top ? null : pause(top);
 					screen.controller.newIntent(intent);
-					top = activity;
+					live.remove(screen);
+					live.add(screen);
+					resume(screen);
+					stop(below, activity);
 					report(activity);
 					return;
 				}
@@ -161,13 +168,55 @@ public class Host {
 			Screen screen = new Screen();
 			screen.parent = parent;
 			screen.requestCode = requestCode;
+			Screen below = pause(top);
 			live.add(screen);
-			if (top != null && !top.isFinishing()) top.onWindowFocusChanged(false);
 			screen.controller = Robolectric.buildActivity(cls, intent).setup();
 			top = screen.controller.get();
+			stop(below, top);
 			report(top);
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	// A new screen over the top one: Android pauses the covered one first
+	private Screen pause(Activity covered) {
+		Screen below = null;
+		for (Screen screen : live) {
+			if (screen.controller.get() == covered) below = screen;
+		}
+		if (below == null || below.paused) return below;
+		if (!covered.isFinishing()) covered.onWindowFocusChanged(false);
+		below.paused = true;
+		below.controller.pause();
+		return below;
+	}
+
+	// ... and stops it once the new one is up, unless the new one's window floats or is translucent (e.g. a dialog theme)
+	private static void stop(Screen below, Activity above) {
+		if (below == null || below.stopped) return;
+		for (int attr : new int[] { android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent }) {
+			TypedArray style = above.getTheme().obtainStyledAttributes(new int[] { attr });
+			boolean see = style.getBoolean(0, false);
+			style.recycle();
+			if (see) return;
+		}
+		below.stopped = true;
+		below.controller.stop();
+	}
+
+	// The screen is the top one again: restarted if it was stopped, its waiting results, then resumed
+	private void resume(Screen screen) {
+		top = screen.controller.get();
+		if (top.isFinishing()) return;
+		if (screen.stopped) screen.controller.restart();
+		screen.stopped = false;
+		for (Runnable result : screen.results) result.run();
+		screen.results.clear();
+		if (screen.paused && !top.isFinishing()) { // Android resumes no activity that finished meanwhile
+			screen.controller.resume();
+			screen.paused = false;
+			top.onWindowFocusChanged(true);
 		}
 	}
 
@@ -213,12 +262,23 @@ public class Host {
 					for (Dialog shown : new ArrayList<>(ShadowDialog.getShownDialogs())) { // Android dismisses a closing activity's managed dialogs
 						if (shown.getOwnerActivity() == activity && shown.isShowing()) shown.dismiss();
 					}
-					screen.controller.pause().stop().destroy();
+					if (!screen.paused) screen.controller.pause();
 					if (screen.parent != null && screen.requestCode >= 0 && !screen.parent.isFinishing()) {
 						ShadowActivity result = shadowOf(activity);
-						shadowOf(screen.parent).callOnActivityResult(screen.requestCode, result.getResultCode(), result.getResultIntent());
+						Runnable deliver = () -> shadowOf(screen.parent).callOnActivityResult(screen.requestCode, result.getResultCode(), result.getResultIntent());
+						Screen to = null;
+						for (Screen other : live) {
+							if (other.controller.get() == screen.parent && other.paused) to = other;
+						}
+						if (to == null) deliver.run();
+						else to.results.add(deliver);
 					}
-					if (activity == top) top = live.isEmpty() ? null : live.get(live.size() - 1).controller.get();
+					if (activity == top) {
+						top = null;
+						if (!live.isEmpty()) resume(live.get(live.size() - 1));
+					}
+					if (!screen.stopped) screen.controller.stop();
+					screen.controller.destroy();
 					changed = true;
 				}
 			}

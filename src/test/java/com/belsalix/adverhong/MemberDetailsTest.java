@@ -59,6 +59,7 @@ public class MemberDetailsTest {
 		RoomsTest.waitForLabel(host, contact, R.string.general_removecontact_button);
 		contact.performClick();
 		RoomsTest.waitForLabel(host, contact, R.string.general_addtocontacts_button);
+		ContactsTest.refreshed(host, 62);
 		back(details);
 		ContactsTest.search(host, "", 62);
 		ContactsTest.search(host, "bob", 2);
@@ -67,6 +68,7 @@ public class MemberDetailsTest {
 		RoomsTest.waitForLabel(host, contact, R.string.general_addtocontacts_button);
 		contact.performClick();
 		RoomsTest.waitForLabel(host, contact, R.string.general_removecontact_button);
+		ContactsTest.refreshed(host, 63);
 		back(details);
 		ContactsTest.search(host, "", 63);
 	}

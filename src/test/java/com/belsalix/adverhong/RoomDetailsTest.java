@@ -149,12 +149,13 @@ public class RoomDetailsTest {
 		host.run(200);
 		String message = Host.texts(host.dialog().getWindow().getDecorView());
 		assertTrue(message, message.contains(s(R.string.message_join_error_roomlocked)));
-		host.dialog().dismiss();
+		((AlertDialog) host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();	// OK closes the error screen over the details
 		assertFalse(host.isLive(Conference.class));
 		Button contact = details.findViewById(R.id.RoomAddToContacts);
 		assertEquals(s(R.string.general_removecontact_button), contact.getText().toString());
 		contact.performClick();
 		RoomsTest.waitForLabel(host, contact, R.string.general_addtocontacts_button);
+		ContactsTest.refreshed(host, 62);
 		details.onBackPressed();
 		RoomsTest.waitUntil(host, () -> "contacts " + Host.texts(list), () -> list.getCount() == 62 && !Host.texts(list).contains("Dave"));
 	}
