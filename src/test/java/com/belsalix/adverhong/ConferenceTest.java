@@ -13,29 +13,14 @@ import android.widget.TextView;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.vidyo.PortalEntity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import portal.PortalServer;
 
 // Job 8: join a conference, the in-call screen, leave; direct call
 @RunWith(RobolectricTestRunner.class)
-public class ConferenceTest {
-
-	private PortalServer portal;
-
-	@Before
-	public void startPortal() {
-		portal = PortalServer.start(0);
-	}
-
-	@After
-	public void stopPortal() {
-		portal.stop();
-	}
+public class ConferenceTest extends WithPortal {
 
 	// The screen the join starts from, as the room list / contacts open it
 	static <T extends android.app.Activity> T open(Host host, Class<T> screen, String extra, PortalEntity entity) {

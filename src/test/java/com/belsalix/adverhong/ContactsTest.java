@@ -15,8 +15,6 @@ import com.belsalix.vidyo.EndlessPortalEntityAdapter;
 import com.belsalix.vidyo.PortalEntity;
 import com.belsalix.vidyo.enumVar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +24,7 @@ import portal.PortalServer;
 
 // Job 6: contacts and search (UIContacts, started as the Contacts tab starts it: an Intent to the class)
 @RunWith(RobolectricTestRunner.class)
-public class ContactsTest {
-
-	private PortalServer portal;
-
-	@Before
-	public void startPortal() {
-		portal = PortalServer.start(0);
-	}
-
-	@After
-	public void stopPortal() {
-		portal.stop();
-	}
+public class ContactsTest extends WithPortal {
 
 	// Logs the user in and opens the contacts, once the first answer has come
 	static Host open(PortalServer portal, String user) {

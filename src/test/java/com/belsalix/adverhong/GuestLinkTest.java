@@ -11,30 +11,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import portal.PortalServer;
 
 // Job 10: a guest link opens the guest screen, logs in as guest and joins
 @RunWith(RobolectricTestRunner.class)
-public class GuestLinkTest {
-
-	private PortalServer portal;
-
-	@Before
-	public void startPortal() {
-		portal = PortalServer.start(0);
-	}
-
-	@After
-	public void stopPortal() {
-		portal.stop();
-	}
+public class GuestLinkTest extends WithPortal {
 
 	// The link opened as Android opens it, past the EULA, to the guest screen
 	private Host open(String query) {

@@ -13,31 +13,16 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import portal.PortalServer;
 
 // Job 3: the home screen: the portal in the title, the three tabs, the network warning
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-	private PortalServer portal;
-
-	@Before
-	public void startPortal() {
-		portal = PortalServer.start(0);
-	}
-
-	@After
-	public void stopPortal() {
-		portal.stop();
-	}
+public class HomeTest extends WithPortal {
 
 	// Taps the tab and returns what its activity shows
 	static String tab(Host host, UIPortalMain home, int index, Class<? extends Activity> screen) {

@@ -7,29 +7,14 @@ import android.app.AlertDialog;
 
 import com.belsalix.global.clsGlobal;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import portal.PortalServer;
 
 // Job 9: an incoming call or invitation, answered or declined
 @RunWith(RobolectricTestRunner.class)
-public class IncomingCallTest {
-
-	private PortalServer portal;
-
-	@Before
-	public void startPortal() {
-		portal = PortalServer.start(0);
-	}
-
-	@After
-	public void stopPortal() {
-		portal.stop();
-	}
+public class IncomingCallTest extends WithPortal {
 
 	// Logs alice in; bob, another account, calls her directly
 	private Host called(Other bob) {

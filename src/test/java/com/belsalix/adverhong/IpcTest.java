@@ -9,29 +9,14 @@ import android.widget.TextView;
 
 import com.belsalix.vidyo.IPCDetails;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import portal.PortalServer;
 
 // Job 14: an IPC address typed in the contacts search -> IPC details -> PIN pad -> join
 @RunWith(RobolectricTestRunner.class)
-public class IpcTest {
-
-	private PortalServer portal;
-
-	@Before
-	public void startPortal() {
-		portal = PortalServer.start(0);
-	}
-
-	@After
-	public void stopPortal() {
-		portal.stop();
-	}
+public class IpcTest extends WithPortal {
 
 	// Types the address in the search box, takes it with the keyboard's search key and enters the PIN on the pad
 	private Host joinAddress(String user, String address, String pin) {

@@ -9,29 +9,14 @@ import android.widget.TextView;
 
 import com.belsalix.global.clsGlobal;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import portal.PortalServer;
 
 // Job 2: log in from the login screen
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-	private PortalServer portal;
-
-	@Before
-	public void startPortal() {
-		portal = PortalServer.start(0);
-	}
-
-	@After
-	public void stopPortal() {
-		portal.stop();
-	}
+public class LoginTest extends WithPortal {
 
 	private String server() {
 		return "127.0.0.1:" + portal.getPort();

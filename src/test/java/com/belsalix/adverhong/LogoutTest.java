@@ -9,30 +9,15 @@ import android.content.DialogInterface;
 import android.os.Process;
 import android.view.KeyEvent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
-import portal.PortalServer;
 
 // Job 13: leave from Back or the menu's Exit: dialogLogout, yes ends the app, no changes nothing
 @RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
-
-	private PortalServer portal;
-
-	@Before
-	public void startPortal() {
-		portal = PortalServer.start(0);
-	}
-
-	@After
-	public void stopPortal() {
-		portal.stop();
-	}
+public class LogoutTest extends WithPortal {
 
 	private static AlertDialog question(Host host) {
 		host.run(300);

@@ -8,31 +8,22 @@ import android.app.AlertDialog;
 import android.widget.Button;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import portal.PortalServer;
 
 // Job 7: member details (UIMemberDetails), opened by a tap on a member in alice's contacts or search results
 @RunWith(RobolectricTestRunner.class)
-public class MemberDetailsTest {
+public class MemberDetailsTest extends WithPortal {
 
-	private PortalServer portal;
 	private Host host;
 
 	@Before
 	public void openContacts() {
-		portal = PortalServer.start(0);
 		host = ContactsTest.open(portal, "alice");
 		ContactsTest.search(host, "", 63);
-	}
-
-	@After
-	public void stopPortal() {
-		portal.stop();
 	}
 
 	// Taps the row of the contacts list and returns the member details that come up, with the member's rooms listed

@@ -20,8 +20,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +29,11 @@ import portal.PortalServer;
 
 // Job 5: room details (UIRoomDetails), opened by a tap on my first room (Alice Meeting) in my rooms
 @RunWith(RobolectricTestRunner.class)
-public class RoomDetailsTest {
+public class RoomDetailsTest extends WithPortal {
 
-	private PortalServer portal;
 	private Host host;
 	private UIRoomDetails details;
 	private String roomID;
-
-	@Before
-	public void startPortal() {
-		portal = PortalServer.start(0);
-	}
 
 	// Logs alice in and taps her first room (Alice Meeting) in her rooms
 	private void openMyFirstRoom() {
@@ -52,11 +44,6 @@ public class RoomDetailsTest {
 		rooms.performItemClick(rooms.getChildAt(0), 0, 0);
 		details = host.waitFor(UIRoomDetails.class, 10000);
 		roomID = ((PortalEntity) details.getIntent().getSerializableExtra("entity")).getId();
-	}
-
-	@After
-	public void stopPortal() {
-		portal.stop();
 	}
 
 	// Another user joins the room through the portal's SOAP service, as their own client does; the HTTP status

@@ -11,35 +11,26 @@ import com.belsalix.vidyo.PortalEntity;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import portal.PortalServer;
 
 // Job 4: my rooms (UIRooms, started as the My info tab starts it: an Intent to the class)
 @RunWith(RobolectricTestRunner.class)
-public class RoomsTest {
+public class RoomsTest extends WithPortal {
 
-	private PortalServer portal;
 	private Host host;
 	private ListView list;
 
 	@Before
 	public void openMyRooms() {
-		portal = PortalServer.start(0);
 		host = Session.loggedIn(portal, "alice", "alice123");
 		host.start(new Intent(RuntimeEnvironment.getApplication(), UIRooms.class));
 		list = host.waitFor(UIRooms.class, 10000).findViewById(R.id.List);
 		waitForText(host, list, "Alice Private");
-	}
-
-	@After
-	public void stopPortal() {
-		portal.stop();
 	}
 
 	static String s(int id) {

@@ -10,31 +10,16 @@ import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-import portal.PortalServer;
 
 // Job 11: the Settings tab; each change reaches ApplicationCATI and holds when a call asks for it
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-	private PortalServer portal;
-
-	@Before
-	public void startPortal() {
-		portal = PortalServer.start(0);
-	}
-
-	@After
-	public void stopPortal() {
-		portal.stop();
-	}
+public class SettingsTest extends WithPortal {
 
 	private ActivityConfig settingsTab(Host host) {
 		UIPortalMain home = host.find(UIPortalMain.class);
