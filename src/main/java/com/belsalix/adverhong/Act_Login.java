@@ -225,6 +225,7 @@ public class Act_Login extends ActivityLogin {
 						public void onCancel(DialogInterface paramAnonymousDialogInterface) {
 							CATIClient.CATIApp.LoginCancel();
 							CATIClient.CATIApp.loggedOut("로그인을 취소하셨습니다.");
+							CATIClient.CATIApp.WideMessageHandler_Send(20010, null); // User cancelled the request
 							currentDialog = -1;
 						}
 					});
@@ -242,6 +243,7 @@ public class Act_Login extends ActivityLogin {
 						public void onCancel(DialogInterface paramAnonymousDialogInterface) {
 							CATIClient.CATIApp.LoginCancel();
 							CATIClient.CATIApp.loggedOut("로그인을 취소하셨습니다.");
+							CATIClient.CATIApp.WideMessageHandler_Send(20010, null); // User cancelled the request
 							currentDialog = -1;
 						}
 					});

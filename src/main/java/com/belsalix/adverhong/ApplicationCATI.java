@@ -2116,6 +2116,7 @@ public class ApplicationCATI extends Application{
 	public void loggedOut(String stringMsg)
 	{
 		clsUtil.DebugMessage("ApplicationCATI", "loggedOut Begin");
+		if (logInRequest != null) logInRequest.cancel(true);	// a logIn still on its way ends as cancelled (20010)
 		SOAP_logOut(callbackSOAP, mainContext);
 		Logout();
 		loggedIn = false;
@@ -3360,6 +3361,7 @@ public class ApplicationCATI extends Application{
     }
     
     
+    private clsHttp4User logInRequest = null;
     public void SOAP_logIn(infUserAPI cb, Context mContext){
         String strRequest = "<v1:LogInRequest/>";
 
@@ -3375,6 +3377,7 @@ public class ApplicationCATI extends Application{
                                             0);
 
         clsHttp4User Http4User = new clsHttp4User(cb);
+        logInRequest = Http4User;
         Http4User.execute(  mContext,
                             enumUserAction.logIn,
                             clsGlobal.AppConfig.ServerAddress,

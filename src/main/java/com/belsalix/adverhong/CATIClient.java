@@ -197,6 +197,10 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 			// Application Specific Handler Message
 			// ---------------------------------------------------
 			switch (msg.what) {
+			case 1: // ApplicationCATI.messageBox
+				Toast.makeText(CATIClient.this, msg.getData().getString("text"), Toast.LENGTH_LONG).show();
+				break;
+
 			case 307: // application state changed
 				if ((enumVar.AppStates) msg.obj == enumVar.AppStates.INITIALIZING) {
 					if (isAgreedEULA) {
@@ -237,6 +241,10 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 
 			case 21007:
 				showDialog(21007);
+				break;
+
+			case 20010: // login cancelled: no engine login or home screen after it
+				runHandle.removeCallbacksAndMessages(null);
 				break;
 
 			case 20013: // guest link conference completed

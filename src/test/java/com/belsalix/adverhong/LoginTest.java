@@ -12,6 +12,7 @@ import com.belsalix.global.clsGlobal;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 
 // Job 2: log in from the login screen
@@ -45,6 +46,23 @@ public class LoginTest extends WithPortal {
 		assertEquals(21003, login.currentDialog);
 		assertEquals("alice", text(login, R.id.textUsername));
 		assertEquals("wrong", text(login, R.id.textPassword));
+	}
+
+	@Test
+	public void cancelWhileConnectingKeepsTheFormWithTheCancelledMessage() {
+		for (long wait : new long[] { 0, 500 }) { // the portal's answer on its way, then the wait before the engine login
+			Host host = Session.toLogin();
+			Act_Login login = host.find(Act_Login.class);
+			Session.type(login, server(), "alice", "alice123");
+			login.findViewById(R.id.btnLogin).performClick();
+			host.run(wait).dialog().cancel(); // back
+			host.run(3000);
+			assertTrue(host.isLive(Act_Login.class));
+			assertFalse(host.isLive(UIPortalMain.class));
+			assertTrue(login.findViewById(R.id.textServer).isEnabled());
+			assertEquals("로그인을 취소하셨습니다.", ShadowToast.getTextOfLatestToast());
+			assertEquals("Offline", portal.memberStatus("alice", "alice123")); // logOut reached the portal
+		}
 	}
 
 	@Test
