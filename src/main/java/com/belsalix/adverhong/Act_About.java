@@ -65,6 +65,12 @@ public class Act_About extends Activity {
 			}	  	
 		});
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		((ApplicationCATI)getApplication()).WideMessageHandler_Remove(TAG);
+	}
 	
 	final Handler message_handler = new Handler() {
     	@Override

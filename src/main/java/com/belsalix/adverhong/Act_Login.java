@@ -68,6 +68,7 @@ public class Act_Login extends ActivityLogin {
 				Dialog_Init();
 			} else  {
 				Log.d(TAG, "onCreate savedInstanceState != null");
+				Dialog_Init();
 				setDialogMessage(savedInstanceState.getString(STATE_DIALOGMESSAGE));
 				boolean isWebProxyVisible = savedInstanceState.getBoolean("WebProxyVisible");
 				boolean isCertErrorVisible = savedInstanceState.getBoolean(STATE_PORTALCERTERRORVISIBLE);

@@ -154,7 +154,7 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
 						boolean isLogin = bCATIApp.checkLoginStatus();
 						if ( isLogin )
 						{
-							boolean isServerMatch = bCATIApp.getPortalName().toUpperCase().contains(extUri.getHost().toUpperCase());
+							boolean isServerMatch = bCATIApp.getPortalName().split(":")[0].equalsIgnoreCase(extUri.getHost());
 							if (isServerMatch)
 							{
 								returnValue = true;

@@ -94,7 +94,7 @@ public class ActivityConfig extends PreferenceActivity {
 				String summaryFrontSideRotation = null;
 				int setFrontCameraSideRotation = Integer.parseInt(mSharedPreferences.getString(frontCameraSideRotationKey, getString(R.string.settings_camerasiderotation_defaultvalue)));
 				if(setFrontCameraSideRotation != 5) {
-					int fCameraSideRotation = CATIApp.frontCameraSideRotation() ? 0 : 1;
+					int fCameraSideRotation = CATIApp.frontCameraSideRotation() ? 1 : 0;
 					summaryFrontSideRotation = sideRotationAutomaticStrings[fCameraSideRotation];
 				}
 				mFrontCameraSideRotationPreference.setSummary(summaryFrontSideRotation);
@@ -113,7 +113,7 @@ public class ActivityConfig extends PreferenceActivity {
 				String summaryBackSideRotation = "";
 				int setBackCameraSideRotation = Integer.parseInt(mSharedPreferences.getString(backCameraSideRotationKey, getString(R.string.settings_camerasiderotation_defaultvalue)));
 				if(setBackCameraSideRotation != 5) {
-					int bCameraSideRotation = CATIApp.backCameraSideRotation() ? 0 : 1;
+					int bCameraSideRotation = CATIApp.backCameraSideRotation() ? 1 : 0;
 					summaryBackSideRotation = sideRotationAutomaticStrings[bCameraSideRotation];
 				}
 				
@@ -299,5 +299,6 @@ public class ActivityConfig extends PreferenceActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		prefs.unregisterOnSharedPreferenceChangeListener(listener);
 	}
 }

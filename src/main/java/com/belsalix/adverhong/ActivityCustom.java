@@ -81,8 +81,7 @@ public class ActivityCustom extends Activity {
 					.setPositiveButton(getString(R.string.general_ok_button),
 							defaultClickListener).create();
 
-			if (logoutDialog.isVisible)
-				currentDialogID = id;
+			currentDialogID = id;
 
 			break;
 

@@ -175,6 +175,7 @@ public class ActivityDialog extends Activity {
 			if (invitingUser.length() > 0)
 				inviteString = invitingUser + " \ub2d8\uc774 " + inviteString;
 
+			currentDialog = id;
 			dialog = new CATIProgressDialog(this, CATIProgressDialogCallback,
 					true, "\ud68c\uc758 \ucd08\ub300", inviteString,
 					CATIProgressDialog.enumCATIProgressAction.INVITE_TO_CONFERENCE);

@@ -530,7 +530,8 @@ public class ApplicationCATI extends Application{
 
         @Override
         public void OnDirectCall(boolean isSuccess){
-
+            if (!isSuccess)
+                sendActivityDialogHandle(107, null);
         }
 
         @Override
@@ -1442,7 +1443,7 @@ public class ApplicationCATI extends Application{
     public String Vidyo_LinkEndPoint(boolean isHttps, String bServerAddress){
 		String portal = "http://";
 		String returnValue = "";
-		if(false) portal = "https://";
+		if(isHttps) portal = "https://";
 		portal += bServerAddress;
 		clsUtil.DebugMessage("ApplicationCATI", "!!!!!!!!" + portal);
 		returnValue = LinkEndPoint("");
@@ -1863,12 +1864,12 @@ public class ApplicationCATI extends Application{
 				break;
 			case 8: 
 			{
-				returnValue = SOAP_directCall(callbackSOAP, this, bEntity.getId(),"", false);
+				returnValue = SOAP_directCall(callbackSOAP, this, bEntity.getId(),"", true);
 			}
 				break;
 			case 10:
 			{
-				returnValue = SOAP_directCall(callbackSOAP, this, bEntity.getId(),"", false);
+				returnValue = SOAP_directCall(callbackSOAP, this, bEntity.getId(),"", true);
 			}
 				break;
 			default:
@@ -3290,8 +3291,7 @@ public class ApplicationCATI extends Application{
         if(mContext==null)
             mContext = this;
         
-        String strRequest = "<v1:LogInRequest/>";
-        strRequest += "<v1:LinkEndpointRequest>";
+        String strRequest = "<v1:LinkEndpointRequest>";
         strRequest += ("<v1:EID>" + xmlText(EID) + "</v1:EID>");
         strRequest += "</v1:LinkEndpointRequest>";
 
@@ -4046,7 +4046,7 @@ public class ApplicationCATI extends Application{
 	
 	public void Vidyo_Login(String bServerIP, String bUsername, String bPassword){
 		try{
-			isHttps = false;
+			isHttps = clsGlobal.isHttps;
 			String bPortalString = "http://";
 			if(isHttps){
 				bPortalString = "https://";
@@ -4078,7 +4078,7 @@ public class ApplicationCATI extends Application{
 	}
 	
 	public void Vidyo_LoginAsGuest(clsHttp4Guest.Arguments4GuestResult result){
-		isHttps = false;
+		isHttps = clsGlobal.isHttps;
 		String portal = "http://";
 		if(isHttps){
 			portal = "https://";

@@ -710,7 +710,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 			ApplicationCATI.normalActive = false;
 			ApplicationCATI.guestLinkActive = false;
 
-			while (isServiceRunning()) {
+			if (isServiceRunning()) {
 				DebugMessage(TAG, "Service was running will stop it now");
 				// Only call if another service is running
 				stopServiceClient();
@@ -1152,7 +1152,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 			break;
 
 		case 29992: // TokTok authentication error
-			currentDialog = 29991;
+			currentDialog = 29992;
 			dialog = new AlertDialog.Builder(this)
 					.setMessage("톡톡 인증 중에 오류가 발생하였습니다.  다시 로그인을 하시겠습니까?")
 					.setTitle(R.string.app_name)
@@ -1180,7 +1180,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 			break;
 
 		case 29993: // TokTok login canceled
-			currentDialog = 1006;
+			currentDialog = 29993;
 			dialog = new AlertDialog.Builder(this)
 					.setMessage("로그인을 취소하였습니다!")
 					.setTitle(R.string.app_name)
@@ -1237,13 +1237,13 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 			DebugMessage(TAG, "onNewIntent Begin");
 
 			String incomingAction = newIntent.getAction();
-			if (incomingAction.equals(Intent.ACTION_VIEW)) {
+			if (Intent.ACTION_VIEW.equals(incomingAction)) {
 				DebugMessage(TAG, "Action = VIEW");
 			}
-			else if (incomingAction.equals(Intent.ACTION_MAIN)) {
+			else if (Intent.ACTION_MAIN.equals(incomingAction)) {
 				DebugMessage(TAG, "Action = MAIN");
 			}
-			else if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+			else if ((newIntent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
 				DebugMessage(TAG, "FLAG_ACTIVITY_BROUGHT_TO_FRONT is set!");
 			}
 

@@ -78,16 +78,6 @@ public class CATIClientService extends Service
           }
           mValue = bMsg.arg1;
         }
-        for (int i=mClients.size()-1; i>=0; i--) {
-          try {
-            mClients.get(i).send(Message.obtain(null, 1003, mValue, 0));
-          } catch (RemoteException e) {
-            // The client is dead.  Remove it from the list;
-            // we are going through the list from back to front
-            // so this is safe to do inside the loop.
-            mClients.remove(i);
-          }
-        }
         break;
       case 1004:
         clsUtil.DebugMessage(TAG, "got SVCMSG_STOP_SERVICE");
@@ -228,7 +218,7 @@ public class CATIClientService extends Service
   }
 
   private Thread svcThread;
-  private boolean threadRunning = false;
+  private volatile boolean threadRunning = false;
   private boolean timerExpiredShutdownInProgress = false;
   
   private void sendExitToUI()
@@ -446,6 +436,7 @@ public class CATIClientService extends Service
     if (svcThread != null) 
     {
       try {
+        svcThread.interrupt();
         svcThread.join(1000);
         if (svcThread.isAlive())
         {
@@ -475,6 +466,7 @@ public class CATIClientService extends Service
   {
     clsUtil.DebugMessage(TAG, "onStartCommand Begin");
     if (CATIApp == null) CATIApp = (ApplicationCATI) getApplication();
+    if (threadRunning) return START_STICKY; // one polling thread for all starts
     threadRunning = true;
     svcThread = new Thread(new Runnable()
     {
@@ -482,7 +474,7 @@ public class CATIClientService extends Service
       @Override
       public void run()
       {
-        while (true)
+        while (threadRunning)
         {
           try
           {

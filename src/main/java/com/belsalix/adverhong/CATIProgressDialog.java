@@ -134,7 +134,7 @@ public class CATIProgressDialog extends ProgressDialog {
 			case AudioManager.RINGER_MODE_NORMAL : 
 				Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
 				mRingtoneAudio.setDataSource	(ringtoneUri.toString());
-				mRingtoneAudio.setAudioStreamType(RingtoneManager.getDefaultType(ringtoneUri));
+				mRingtoneAudio.setAudioStreamType(AudioManager.STREAM_RING);
 				mRingtoneAudio.setLooping		(true);
 				mRingtoneAudio.prepare			();
 				mRingtoneAudio.start			();
@@ -156,6 +156,7 @@ public class CATIProgressDialog extends ProgressDialog {
 		clsUtil.DebugInfo(TAG, "Stop Ringtone!");
 		try {
 			if(mRingtoneAudio != null && isPlayRingtone == true && mRingtoneAudio.isPlaying()) mRingtoneAudio.stop();
+			if(mRingtoneAudio != null) mRingtoneAudio.release();
 			if(mVibrator != null) mVibrator.cancel();
 		} catch(Exception Ex) {
 			clsUtil.DebugError(TAG, "RingtoneStop() : " +Ex.toString());
@@ -317,7 +318,7 @@ public class CATIProgressDialog extends ProgressDialog {
 	};
 
 	class ThreadDirectCalling extends Thread {
-		private enumThreadStatus threadStatus;
+		private volatile enumThreadStatus threadStatus;
 		private int timeOfMax = (5 * 1000);
 		private long timeOfStart = 0;
 		private long timeOfNow = 0;

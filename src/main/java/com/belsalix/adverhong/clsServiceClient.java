@@ -214,7 +214,7 @@ public class clsServiceClient {
     {
     	clsUtil.DebugMessage(TAG, "doUnbindService Begin");
 
-    	if (mIsBound == false || mService != null)
+    	if (mIsBound)
     	{
             // 더 이상 서비스를 수신하지 않겠다고 서비스에게 알린다.
             try
@@ -238,11 +238,14 @@ public class clsServiceClient {
             	}
             	else
             	{
+            		serviceActivity.unbindService(mConnection);
             		mIsBound = false;
             	}
 	        } catch (RemoteException e) {
-	            // There is nothing special we need to do if mService has crashed.
+	            // The service has crashed: still let go of the connection.
 	        	clsUtil.DebugError(TAG, e.toString());
+	        	serviceActivity.unbindService(mConnection);
+	        	mIsBound = false;
 	        }
     	}
     	

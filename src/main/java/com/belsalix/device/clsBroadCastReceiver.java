@@ -88,7 +88,7 @@ public class clsBroadCastReceiver extends BroadcastReceiver {
 		mWifiManager.getWifiState();
 		NetworkInfo info 	 = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		
-		if(info != null && info.isAvailable()) {
+		if(info != null) {
 			NetworkInfo.State wifiState = info.getState();
 			
 			switch(wifiState) {

@@ -35,7 +35,7 @@ public class NetworkWarning {
 	public void enable() {
 		try {
 			if (networkReceiver == null) {
-				// clsBroadCastReceiver reports only while wifi is available, so a loss would never be seen: check on every change
+				// check the network on every change of connectivity or wifi
 				networkReceiver = new BroadcastReceiver() {
 					@Override
 					public void onReceive(Context context, Intent intent) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -73,6 +74,18 @@ public class ContactsTest extends WithPortal {
 	// Runs until the list shows these rows' texts
 	static void listShows(Host host, String texts) {
 		RoomsTest.waitUntil(host, () -> "list " + Host.texts(list(host)), () -> Host.texts(list(host)).equals(texts));
+	}
+
+	@Test
+	public void eachMessageShowsItsOwnText() {
+		Host host = open(portal, "alice");
+		for (String message : new String[] { "first", "second" }) {
+			host.find(UIContacts.class).showMessage(message);
+			AlertDialog box = (AlertDialog) host.run(100).dialog();
+			assertEquals(message, ((TextView) box.findViewById(android.R.id.message)).getText().toString());
+			box.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			host.run(100);
+		}
 	}
 
 	@Test

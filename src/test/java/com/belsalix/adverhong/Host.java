@@ -317,6 +317,20 @@ public class Host {
 		return null;
 	}
 
+	// A configuration change, e.g. the device turned: Android destroys the screen and creates it again from its saved state
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T recreate(Class<T> cls) {
+		for (Screen screen : live) {
+			if (screen.controller.get().getClass() != cls) continue;
+			boolean wasTop = screen.controller.get() == top;
+			screen.controller.recreate();
+			if (wasTop) top = screen.controller.get();
+			run(300);
+			return (T) screen.controller.get();
+		}
+		throw new AssertionError(cls.getSimpleName() + " is not up");
+	}
+
 	// Runs until a screen of the class is up, or fails after the timeout
 	public <T extends Activity> T waitFor(Class<T> cls, long timeoutMillis) {
 		long end = System.currentTimeMillis() + timeoutMillis;

@@ -66,6 +66,16 @@ public class LoginTest extends WithPortal {
 	}
 
 	@Test
+	public void aRecreatedScreenShowsTheLoginResult() {
+		Host host = Session.toLogin();
+		Act_Login login = host.recreate(Act_Login.class);	// e.g. the device turned
+		Session.type(login, server(), "alice", "wrong");
+		login.findViewById(R.id.btnLogin).performClick();
+		host.run(3000);
+		assertEquals(21003, login.currentDialog);
+	}
+
+	@Test
 	public void theLoginButtonNeedsEveryField() {
 		Act_Login login = Session.toLogin().find(Act_Login.class);
 		Session.type(login, server(), "alice", "alice123");

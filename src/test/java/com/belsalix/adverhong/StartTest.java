@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -35,6 +37,14 @@ public class StartTest {
 		assertTrue(version, version.startsWith(host.top().getString(R.string.about_version))); // resources come from the apk
 		((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		host.waitFor(Act_Login.class, 5000);
+	}
+
+	@Test
+	public void aNewIntentWithoutActionKeepsTheApp() {
+		Host host = startToEula();
+		Intent intent = new Intent().setComponent(new ComponentName(host.top(), CATIClient.class)).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		host.start(intent);
+		assertTrue(host.isLive(CATIClient.class));
 	}
 
 	@Test
