@@ -370,8 +370,8 @@ public class clsUtil {
 
 			else {
 				for (int iCount = 0; iCount < ArrayRemoveString.length; iCount++) {
-					if (inputString.toLowerCase().startsWith(ArrayRemoveString[iCount])) {
-						returnValue = inputString.replace(ArrayRemoveString[iCount], "");
+					if (returnValue.toLowerCase().startsWith(ArrayRemoveString[iCount])) {
+						returnValue = returnValue.substring(ArrayRemoveString[iCount].length());
 						break;
 					}
 				}

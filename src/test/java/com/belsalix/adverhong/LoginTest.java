@@ -35,6 +35,15 @@ public class LoginTest extends WithPortal {
 	}
 
 	@Test
+	public void aServerTypedWithASpaceAndTheSchemeInCapitalsLogsIn() {
+		Host host = Session.toLogin();
+		Act_Login login = host.find(Act_Login.class);
+		Session.type(login, " HTTP://" + server(), "alice", "alice123");
+		login.findViewById(R.id.btnLogin).performClick();
+		host.waitFor(UIPortalMain.class, 10000);
+	}
+
+	@Test
 	public void wrongPasswordShowsTheLoginFailedDialogAndKeepsTheForm() {
 		Host host = Session.toLogin();
 		Act_Login login = host.find(Act_Login.class);
