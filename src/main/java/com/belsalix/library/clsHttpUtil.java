@@ -417,7 +417,6 @@ public class clsHttpUtil {
 									else
 										returnValue.isSuccess = false;
 									
-									returnValue.isSuccess = true;
 								}
 								else
 									returnValue.isSuccess = false;

@@ -167,9 +167,11 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 			
 			Document doc = this.Request2Server(mUserAction, mUserAction.toString(), params);
 			if (doc != null) {
+				returnValue = doc;
 		        switch (mUserAction)
 			        {
 					case createRoom:
+						returnValue = result_createRoom(doc, true);
 						break;
 						
 					case createRoomPIN:
@@ -239,6 +241,8 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 						break;
 						
 					case muteAudio:
+						break;
+						
 					case myAccount:
 						returnValue = result_myAccount(doc);
 						break;
@@ -708,6 +712,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		        String loctag = clsHttpUtil.getSoapValueNoEntity(doc, "loctag");
 		
 		        returnValue = new classVar.structLoginResponse(pak, vmaddress, loctag);
+		        isSuccess = true;
 		    }
 			
 			if (callback4UserAPI != null)
@@ -732,6 +737,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		        String portalVersion = clsHttpUtil.getSoapValueNoEntity(doc, "portalVersion");
 		
 		        returnValue = portalVersion;
+		        isSuccess = true;
 		    }
 			
 			if (callback4UserAPI != null)
