@@ -132,7 +132,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 			mContext = (Context) params[0];
 			mCCAction = (enumCCAction) params[1];
 			mPortalString = (String) params[2];
-			clsHttp4User.Arguments inputArgument = (clsHttp4User.Arguments) params[3];
+			CCArgument inputArgument = (CCArgument) params[3];
 			if( callback4CCAPI != null ) {
 				callback4CCAPI.onRequestStart(mCCAction);
 			}
@@ -183,7 +183,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 			clsUtil.DebugInfo(TAG, "doInBackground Begin");
 			args = (CCArgument) params[3];
 			
-			portalString = "http://api.portal.example/services/1.0/service10/";
+			portalString = "https://api.portal.example/services/1.0/service10/";
 			userString = args.userString;
 			passwordString = args.passwordString;
 			
@@ -346,7 +346,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 		
 		try {
 			clsUtil.DebugInfo(TAG, "doInBackground Begin");
-			String portalString = "http://api.portal.example/services/1.0/service10/";
+			String portalString = "https://api.portal.example/services/1.0/service10/";
 			String SOAPString = StrRequestSOAP;
 				
 			if(SOAPString.length()>0) {

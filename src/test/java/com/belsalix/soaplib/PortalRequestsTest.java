@@ -106,4 +106,21 @@ public class PortalRequestsTest {
 		answer("CreateRoomResponse", "<ns1:Entity><ns1:entityID></ns1:entityID><ns1:displayName>Team</ns1:displayName></ns1:Entity>");
 		assertFalse(((clsHttpUtil.DirectSoapResult) clsHttpUtil.RequestToServerDirectByUserAPI(enumUserAction.createRoom, "alice", "alice123", address, request)).isSuccess);
 	}
+
+	// The CC service request starts, and not as plain HTTP: nothing reaches a plain-HTTP proxy
+	@Test
+	public void ccServiceRequestStartsAndDoesNotGoOutAsPlainHttp() {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		try {
+			clsHttp4CCservice task = new clsHttp4CCservice(recorder(infCCAPI.class));
+			task.onPostExecute(task.doInBackground(context, enumCCAction.getCompanyInfo, address, new clsHttp4CCservice.CCArgument(context,
+					enumCCAction.getCompanyInfo, address, "alice", "alice123", "<urn:getCompanyInfo/>", "", "", null, null, 0)));
+			assertEquals("onRequestStart getCompanyInfo", calls.get(0));
+			assertEquals("[]", requests.toString());
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+	}
 }
