@@ -159,9 +159,6 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 		} catch ( Exception Ex ) {
 			mCCAction = enumCCAction.ResponseError;
 			returnResult = "clsHttp4Guest.doInBackground() : " + Ex.toString();
-			if(callback4CCAPI != null) {
-				callback4CCAPI.onResponseError(enumCCAction.ResponseError, (String) returnResult );
-			}
 		}
 		clsUtil.DebugInfo(TAG, "doInBackground End");
 		return returnResult;

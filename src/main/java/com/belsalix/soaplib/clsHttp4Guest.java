@@ -261,7 +261,6 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 		} catch (Exception e) {
 			mGuestAction = enumGuestAction.ResponseError;
 			returnObject = "clsHttp4Guest.doInBackground() : " + e.toString();
-	  		if (callback4Guest != null) 	callback4Guest.onResponseError(enumGuestAction.ResponseError, (String)returnObject);
 		}
 		clsUtil.DebugInfo(TAG, "doInBackground End");
 		return returnObject;

@@ -337,8 +337,6 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		catch (Exception Ex) {
 			 mUserAction = enumUserAction.ResponseError;
 			 returnValue = "clsHttp4Guest.doInBackground() : " + Ex.toString();
-             if (callback4UserAPI != null)
-             	callback4UserAPI.onResponseError(enumUserAction.ResponseError, (String)returnValue);
 		}
 		
 		clsUtil.DebugInfo(TAG, "doInBackground End");
