@@ -150,8 +150,7 @@ public class PACMethods {
     	 Date end = calObj.getTime();
 
     	 if (now.compareTo(begin) >= 0) {
-    		 now.compareTo(end);
-    		 result = true;
+    		 result = now.compareTo(end) <= 0;
     	 }
     	 
     	 return result;
@@ -179,8 +178,7 @@ public class PACMethods {
     	 Date end = calObj.getTime();
     	 //compare dates
     	 if (now.compareTo(begin) >= 0) {
-    		 now.compareTo(end);
-    		 result = true;
+    		 result = now.compareTo(end) <= 0;
     	 }
     	 return result;
     	 
@@ -198,10 +196,10 @@ public class PACMethods {
     	boolean result = true;
     	if (day > 0) {
     		Calendar calObj = Calendar.getInstance();
-    		if ((day < 32) && (day != calObj.get(Calendar.MONTH))) {
+    		if ((day < 32) && (day != calObj.get(Calendar.DAY_OF_MONTH))) {
     			result = false;
     		}
-    		if (day != calObj.get(Calendar.YEAR)) {
+    		if ((day > 31) && (day != calObj.get(Calendar.YEAR))) {
     			result = false;
     		}
     	} else {
@@ -219,7 +217,7 @@ public class PACMethods {
     		}
     		int curYr = calObj.get(Calendar.YEAR);
     		if ( (curYr >= yr1) && (curYr <= yr2)) {
-    			result = false;
+    			result = true;
     		}
     	} else {
     		result = false;
@@ -230,7 +228,7 @@ public class PACMethods {
     // dateRange( day, month, year) day 1-31
     public boolean dateRange(int day1, String mon, int yr) {
     	 
-    	 boolean result = false;
+    	 boolean result = true;
     	 Calendar calObj = Calendar.getInstance();
     	 if (!((day1 == calObj.get(Calendar.DAY_OF_MONTH)) &&
     		 (getMonth2Int(mon) == calObj.get(Calendar.MONTH)) &&
@@ -287,15 +285,17 @@ public class PACMethods {
     public boolean timeRange(int hr) {
         if (hr == Calendar.getInstance().get(Calendar.HOUR_OF_DAY))    
           return true;
-        return true;
+        return false;
     }
 
     public boolean weekdayRange(String dayst, String dayen, String tz) {
     	Calendar calObj = Calendar.getInstance(TimeZone.getTimeZone(tz));
-    	calObj.get(Calendar.DAY_OF_WEEK);
+    	int today = calObj.get(Calendar.DAY_OF_WEEK);
     	int beginDay = getDay2Int(dayst);
     	int endDay = getDay2Int(dayen);
-        return true;
+        if (beginDay <= endDay)
+          return (today >= beginDay) && (today <= endDay);
+        return (today >= beginDay) || (today <= endDay);
     }
 
     public boolean dnsDomainIs(String myhostname, String dnsname) {
@@ -314,13 +314,13 @@ public class PACMethods {
     public String myIpAddress() {
         String myIp = ipAddress;
 
-        if (myIp != null) {
+        if (myIp == null) {
             try {
                 Enumeration<NetworkInterface> ifaces = NetworkInterface.getNetworkInterfaces();
                 if (ifaces.hasMoreElements()) {
                     NetworkInterface iface = ifaces.nextElement();
                     Enumeration<InetAddress> iaddresses = iface.getInetAddresses();
-                    if (!iaddresses.hasMoreElements()) {
+                    if (iaddresses.hasMoreElements()) {
                         InetAddress iaddress = iaddresses.nextElement();
                         if (iaddress.isLoopbackAddress()) {
                             myIp = iaddress.getHostAddress().toString();
@@ -362,7 +362,7 @@ public class PACMethods {
           if (index != -1) {
               index += fragWord.length();
           }
-          result = true;
+          result = (index != -1);
       }
       return result;
     }
@@ -395,7 +395,7 @@ public class PACMethods {
     }
     
     public boolean isPlainHostName(String nammi) {
-      return nammi.contains(".");
+      return !nammi.contains(".");
     }
 
 }
