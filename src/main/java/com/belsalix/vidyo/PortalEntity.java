@@ -77,7 +77,7 @@ public class PortalEntity implements Serializable {
 				returnValue = KO;
 			} else if (languageString.equalsIgnoreCase("PT")) {
 				returnValue = PT;
-			} else {
+			} else if (languageString.equalsIgnoreCase("CN")) {
 				returnValue = CN;
 			}
 			return returnValue;
@@ -123,7 +123,7 @@ public class PortalEntity implements Serializable {
 				returnValue = RING_NO_ANSWER;
 			} else if (text.equalsIgnoreCase("ALERTING")) {
 				returnValue = ALERTING;
-			} else {
+			} else if (text.equalsIgnoreCase("ALERT_CANCELLED")) {
 				returnValue = ALERT_CANCELLED;
 			}
 			return returnValue;
@@ -636,20 +636,17 @@ public class PortalEntity implements Serializable {
 			default:
 				switch (getMemberStatus()) {
 					case ONLINE:
+						imgIndex = 9;		// ICON_MEMBER_ONLINE
+						break;
+					case OFFLINE:
+						imgIndex = 10;		// ICON_MEMBER_OFFLINE
+						break;
+					case BUSY:
+					case BUSY_IN_OWN_ROOM:
+						imgIndex = 11;		// ICON_MEMBER_BUSY
+						break;
 					default:
-						if (isLocked()) {
-							if (hasPin()) {
-								imgIndex = 1;		// ICON_ROOM_EMPTY_LOCK_PIN
-							} else {
-								imgIndex = 2;		// ICON_ROOM_EMPTY_LOCK_NOPIN
-							}
-						} else {
-							if (hasPin()) {
-								imgIndex = 3;		// ICON_ROOM_EMPTY_NOLOCK_PIN
-							} else {
-								imgIndex = 0;		// ICON_DEFAULT
-							}
-						}
+						imgIndex = 12;		// ICON_MEMBER_UNKNOWN
 						break;
 				}
 				break;

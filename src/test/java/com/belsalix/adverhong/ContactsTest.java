@@ -6,8 +6,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,6 +88,18 @@ public class ContactsTest extends WithPortal {
 		RoomsTest.waitForText(host, list, "User 60");
 		statusReads(host, 63);
 		assertTrue(statusLine(host), statusLine(host).contains("-63"));
+	}
+
+	@Test
+	public void memberRowsShowTheMembersPresence() {
+		ListView list = list(open(portal, "alice"));		// Bob Lee online, Carol Park offline
+		assertSame(PortalEntity.iconBitmaps[9], icon(list, 0));
+		assertSame(PortalEntity.iconBitmaps[10], icon(list, 1));
+	}
+
+	static Bitmap icon(ListView list, int position) {
+		ImageView icon = list.getAdapter().getView(position, null, list).findViewById(R.id.icon);
+		return ((BitmapDrawable) icon.getDrawable()).getBitmap();
 	}
 
 	@Test
