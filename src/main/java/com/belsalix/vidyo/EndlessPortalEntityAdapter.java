@@ -152,7 +152,7 @@ public class EndlessPortalEntityAdapter extends PortalEntityListAdapter
     {
         int type = VIEWTYPE_COUNT;
 
-        if ((position > endRecIndex) && isEndOfListVisible()) {
+        if (position > endRecIndex) {
             if ((endRecIndex + 1 == numPortalRecs)
             || (endRecIndex + 1 == maxCacheRecs - numMyRoomsRemoved)) {
                 type = VIEWTYPE_ENTITY;

@@ -154,5 +154,7 @@ public class ContactsTest extends WithPortal {
 		adapter.setPortalMaxCacheRecs(100);	// room for more: the row after the page waits for them
 		assertEquals(51, adapter.getCount());
 		assertEquals("불러오는 중…", Host.texts(adapter.getView(50, null, list)));
+		adapter.setEndOfListAction(true);		// a search's results: the row still waits for them
+		assertEquals("불러오는 중…", Host.texts(adapter.getView(50, null, list)));
 	}
 }
