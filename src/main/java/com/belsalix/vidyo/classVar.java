@@ -181,7 +181,6 @@ public class classVar {
 		public boolean update(PortalEntity[] entities, boolean isProcessing){
 			if( !isProcessing ){
 				if( this.processingUpdates ){
-					this.processingEntities = this.entities;
 					this.processingEntities = PortalEntity.merge(this.processingEntities, entities);
 				}else{
 					this.processingEntities = entities;
