@@ -156,6 +156,10 @@ public class AppLogger extends Activity
             } catch (IOException e) {
                 clsUtil.DebugError(TAG, "Error performing copy file read/write!");
                 dest_directory = null;
+                try {
+                    dest.close();
+                } catch (IOException ex) {
+                }
             }
         } catch (FileNotFoundException e) {
             clsUtil.DebugError(TAG, "Error, file not found: " + dest_file);
@@ -252,12 +256,9 @@ public class AppLogger extends Activity
             try {
                 fileinput = new FileInputStream(new File(getCacheDir(), file.toString()));
                 String sdcard_path = sdcardlocation.toString() + "/" + file.toString();
-                // Copies repeatedly until the same name can no longer be opened from the files dir
-                while (true) {
-                    sdcard_file = copy_file(fileinput, sdcard_path);
-                    fileinput = openFileInput(file.toString());
-                }
-            } catch (FileNotFoundException e) {
+                sdcard_file = copy_file(fileinput, sdcard_path);
+                fileinput.close();
+            } catch (IOException e) {
                 clsUtil.DebugError(TAG, "moveMemoryFile2SDCard() : " + e.toString());
             }
         }
@@ -383,8 +384,8 @@ public class AppLogger extends Activity
         public boolean accept(File dir, String name)
         {
             if (name.startsWith("Vidyo") && name.endsWith(".txt"))
-                ;
-            return true;
+                return true;
+            return false;
         }
     }
 
@@ -396,8 +397,8 @@ public class AppLogger extends Activity
         public boolean accept(File dir, String name)
         {
             if (name.startsWith("Vidyo") && name.endsWith(".log"))
-                ;
-            return true;
+                return true;
+            return false;
         }
     }
 

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
 import com.belsalix.vidyo.AppLogger;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +26,18 @@ import portal.PortalServer;
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
-	@Test
-	public void aboutShowsTheVersionAndSendsTheLogsThroughTheChooser() {
-		PackageInfo vidyo = new PackageInfo(); // the device has the VidyoClient app, whose package AppLogger looks for
+	// The device has the VidyoClient app, whose package AppLogger looks for
+	private static void installVidyoClient() {
+		PackageInfo vidyo = new PackageInfo();
 		vidyo.packageName = "com.vidyo.VidyoClient";
 		vidyo.applicationInfo = new ApplicationInfo();
 		vidyo.applicationInfo.packageName = vidyo.packageName;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(vidyo);
+	}
+
+	@Test
+	public void aboutShowsTheVersionAndSendsTheLogsThroughTheChooser() {
+		installVidyoClient();
 		PortalServer portal = PortalServer.start(0);
 		try {
 			Host host = Session.loggedIn(portal, "alice", "alice123");
@@ -50,6 +58,18 @@ public class AboutTest {
 		} finally {
 			portal.stop();
 		}
+	}
+
+	@Test
+	public void aLogWhoseNameIsAlsoInTheFilesDirectoryIsSent() throws Exception {
+		installVidyoClient();
+		Context app = RuntimeEnvironment.getApplication();
+		new File(app.getCacheDir(), "VidyoClient.log").createNewFile();
+		app.openFileOutput("VidyoClient.log", Context.MODE_PRIVATE).close();
+		Host host = new Host(false).start(new Intent(app, AppLogger.class));
+		host.find(AppLogger.class).findViewById(R.id.ok_button).performClick();
+		host.run(2000);
+		assertEquals(1, host.outside.size());		// the chooser
 	}
 
 	@Test
