@@ -115,6 +115,7 @@ public class IPCDetails extends ActivityCustom implements dialogPIN.Callback4Pin
     clsUtil.DebugMessage("IPCDetails", "onDestroy Begin");
     try {
       CATIApp.setJoinFailedHandler(null);
+      CATIApp.WideMessageHandler_Remove(TAG);
     }
     catch (Exception Ex) {
       clsUtil.DebugError("IPCDetails", "onDestroy : " + Ex.toString());
