@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,6 +104,18 @@ public class ContactsTest extends WithPortal {
 	}
 
 	@Test
+	public void memberRowsShowTheMembersPresence() {
+		ListView list = list(open(portal, "alice"));		// Bob Lee online, Carol Park offline
+		assertSame(PortalEntity.iconBitmaps[9], icon(list, 0));
+		assertSame(PortalEntity.iconBitmaps[10], icon(list, 1));
+	}
+
+	static Bitmap icon(ListView list, int position) {
+		ImageView icon = list.getAdapter().getView(position, null, list).findViewById(R.id.icon);
+		return ((BitmapDrawable) icon.getDrawable()).getBitmap();
+	}
+
+	@Test
 	public void searchListsThePortalsMatchesOutOfItsTotalAndClearingReturnsToTheContacts() {
 		Host host = open(portal, "alice");
 		search(host, "user", 50);		// 60 found, the first page of 50 shown
@@ -151,6 +166,8 @@ public class ContactsTest extends WithPortal {
 		assertSame(page[7], adapter.getItem(7));
 		adapter.setPortalMaxCacheRecs(100);	// room for more: the row after the page waits for them
 		assertEquals(51, adapter.getCount());
+		assertEquals("불러오는 중…", Host.texts(adapter.getView(50, null, list)));
+		adapter.setEndOfListAction(true);		// a search's results: the row still waits for them
 		assertEquals("불러오는 중…", Host.texts(adapter.getView(50, null, list)));
 	}
 }
