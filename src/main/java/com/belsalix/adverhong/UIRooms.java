@@ -64,11 +64,11 @@ public class UIRooms extends ActivityCustom implements dialogPIN.Callback4PinDia
                 switch (msg.what) {
                     default:
                         entities = CATIApp.GetMyRooms();
+                        adapter.setPortalEntityList(entities);
                         searchingDialog.setVisibility(View.INVISIBLE);
                         if (entities.length == 0) notFound.setVisibility(View.VISIBLE);
                         else {
                             notFound.setVisibility(View.INVISIBLE);
-                            adapter.setPortalEntityList(entities);
                             if (removeRoomDialog)
                                 removeDialog(DIALOG_ALERT_ADD_ROOM);
                         }

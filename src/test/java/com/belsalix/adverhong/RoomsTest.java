@@ -1,5 +1,7 @@
 package com.belsalix.adverhong;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -11,7 +13,6 @@ import com.belsalix.vidyo.PortalEntity;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +26,16 @@ public class RoomsTest extends WithPortal {
 	private Host host;
 	private ListView list;
 
-	@Before
-	public void openMyRooms() {
-		host = Session.loggedIn(portal, "alice", "alice123");
+	// Logs alice in and opens her rooms, once listed
+	private void openMyRooms() {
+		openMyRooms("alice", "alice123");
+		waitForText(host, list, "Alice Private");
+	}
+
+	private void openMyRooms(String user, String password) {
+		host = Session.loggedIn(portal, user, password);
 		host.start(new Intent(RuntimeEnvironment.getApplication(), UIRooms.class));
 		list = host.waitFor(UIRooms.class, 10000).findViewById(R.id.List);
-		waitForText(host, list, "Alice Private");
 	}
 
 	static String s(int id) {
@@ -88,6 +93,7 @@ public class RoomsTest extends WithPortal {
 
 	@Test
 	public void longPressMenuLocksAndSetsThePinOfTheRoomPressed() {
+		openMyRooms();
 		pick(host, menu(host, list, 0, menuOf("Alice Meeting", false, false)), 1);	// Lock
 		pick(host, menu(host, list, 0, menuOf("Alice Meeting", true, false)), 1);	// Unlock
 		menu(host, list, 0, menuOf("Alice Meeting", false, false)).dismiss();
@@ -103,7 +109,16 @@ public class RoomsTest extends WithPortal {
 
 	@Test
 	public void joinFromTheMenuOpensTheConference() {
+		openMyRooms();
 		pick(host, menu(host, list, 0, menuOf("Alice Meeting", false, false)), 0);
 		host.waitFor(Conference.class, 30000);
+	}
+
+	@Test
+	public void aMemberWithoutRoomsKeepsNoRowToTap() {
+		openMyRooms("user01", "user01");
+		View notFound = host.find(UIRooms.class).findViewById(R.id.NotFound);
+		waitUntil(host, () -> "never told of no rooms", () -> notFound.getVisibility() == View.VISIBLE);
+		assertEquals("rows left from before the answer", 0, list.getCount());
 	}
 }
