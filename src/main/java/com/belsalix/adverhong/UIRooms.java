@@ -372,7 +372,7 @@ public class UIRooms extends ActivityCustom implements dialogPIN.Callback4PinDia
             case 12002: {
                 dialog = new AlertDialog.Builder(UIRooms.this)
 
-                    .setTitle("Unable to add room")
+                    .setTitle("Room added")
 
                     .setPositiveButton(getString(R.string.general_ok_button), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
@@ -401,24 +401,32 @@ public class UIRooms extends ActivityCustom implements dialogPIN.Callback4PinDia
                             public void onClick(DialogInterface dialogInterface,
                                                 int which) {
 
-                                String bName = ((TextView) addRoomView.findViewById(R.id.name)).getText().toString();
-                                String bExtension = ((TextView) addRoomView.findViewById(R.id.extension)).getText().toString();
+                                final String bName = ((TextView) addRoomView.findViewById(R.id.name)).getText().toString();
+                                final String bExtension = ((TextView) addRoomView.findViewById(R.id.extension)).getText().toString();
 
                                 showDialog(12006);
 
-                                clsHttpUtil.DirectSoapResult result = CATIApp.SOAP_createRoom(null, null, bName, bExtension, false);
+                                new Thread(new Runnable() {
+                                    public void run() {
+                                        final clsHttpUtil.DirectSoapResult result = CATIApp.SOAP_createRoom(null, null, bName, bExtension, false);
 
-                                if (result.isSuccess) {
+                                        runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                if (result.isSuccess) {
 
-                                    removeDialog(12006);
-                                    removeDialog(DIALOG_ADD_ROOM);
-                                    showDialog(DIALOG_ALERT_ADD_ROOM);
+                                                    removeDialog(12006);
+                                                    removeDialog(DIALOG_ADD_ROOM);
+                                                    showDialog(DIALOG_ALERT_ADD_ROOM);
 
-                                } else {
-                                    removeDialog(12006);
-                                    removeDialog(DIALOG_ALERT_ADD_ROOM);
-                                    msgDialog = new dialogMessage(UIRooms.this, "새로운 방을 만들지 못했습니다!");
-                                }
+                                                } else {
+                                                    removeDialog(12006);
+                                                    removeDialog(DIALOG_ALERT_ADD_ROOM);
+                                                    msgDialog = new dialogMessage(UIRooms.this, "새로운 방을 만들지 못했습니다!");
+                                                }
+                                            }
+                                        });
+                                    }
+                                }).start();
 
                                 return;
                             }
