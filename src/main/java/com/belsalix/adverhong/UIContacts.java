@@ -275,13 +275,16 @@ public class UIContacts extends ActivityCustom
 			
 			listContacts.setAdapter(adapter);
 
-			searchContext.stateSearching = saveState.stateSearching;
-			
-			searchContext.setSearchThreadStatus(saveState.searchUpdateThreadStatus);
 			configChange = true;
 		}
 
 		searchContext = new Search(this, this, R.id.searchField, configChange );
+		if ( configChange )
+		{
+			searchContext.stateSearching = saveState.stateSearching;
+			
+			searchContext.setSearchThreadStatus(saveState.searchUpdateThreadStatus);
+		}
 		searchContext.setSearchTextFocus(false);
 
 		listContacts.setFocusable(true);       

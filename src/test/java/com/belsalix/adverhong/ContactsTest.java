@@ -99,6 +99,15 @@ public class ContactsTest extends WithPortal {
 	}
 
 	@Test
+	public void searchStillWorksOnceTheScreenIsTurned() {
+		Host host = open(portal, "alice");
+		for (Host.Screen screen : host.live) {
+			if (screen.controller.get() instanceof UIContacts) screen.controller.recreate();	// as Android rebuilds it, with what it retained
+		}
+		search(host, "bob", 2);
+	}
+
+	@Test
 	public void longPressAddsARoomEvenALockedOneToTheContacts() {
 		Host host = open(portal, "carol");		// carol has no contacts
 		String join = s(R.string.general_joinroom_button), add = s(R.string.general_addtocontacts_button);
