@@ -218,7 +218,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 						}
 					}
 					ImageView imageRoom = (ImageView) findViewById(R.id.icon);
-					imageRoom.setImageBitmap(UIRoomDetails.this.myRoom.getIcon(getApplicationContext(), true));
+					imageRoom.setImageBitmap(UIRoomDetails.this.myRoom.getIcon(getApplicationContext(), UIRoomDetails.this.CATIApp.IsMyRoom(UIRoomDetails.this.myRoom)));
 				}
 			});
 			
@@ -411,6 +411,9 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 		
 		try {
 			ApplicationCATI mApp = (ApplicationCATI) (ApplicationCATI) getApplication();
+
+			// Add Wide Message Handler (removed in onPause)
+			CATIApp.WideMessageHandler_Add(TAG, message_handler);
 
 			if (!CATIApp.checkLoginStatus()) {
 				finish();
