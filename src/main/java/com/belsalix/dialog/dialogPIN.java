@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import android.text.InputFilter;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -130,14 +131,14 @@ public class dialogPIN{
                     	isActive = false;
                     	String strPIN = pinEditText.getText().toString(); 
                         callback.PinDialogOkay(context,pinnedObject, strPIN);
-                        dialog.cancel();                       
+                        dialog.dismiss();                       
                     }
                  })
                 .setNegativeButton(R.string.general_cancel_button, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                     	isActive = false;
                     	callback.PinDialogCancel();
-                    	dialog.cancel();
+                    	dialog.dismiss();
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -162,6 +163,7 @@ public class dialogPIN{
                 
     pinEditText = (EditText) pinLayout.findViewById(R.id.pin);
     pinEditText.setText(initialPin);
+    pinEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(MAX_PIN_LENGTH) });
     
     
     xDrawable = pinLayout.getResources().getDrawable(R.drawable.ic_input_delete);
@@ -228,6 +230,7 @@ public class dialogPIN{
   		        case KeyEvent.KEYCODE_7:
   		        case KeyEvent.KEYCODE_8:
   		        case KeyEvent.KEYCODE_9:
+  		            updateDialog();
   		            break;
   		            
   		        case KeyEvent.KEYCODE_ENTER:
