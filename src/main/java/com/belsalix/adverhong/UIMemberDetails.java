@@ -439,28 +439,28 @@ public class UIMemberDetails extends ActivityCustom {
 	           		case 403:
 	           		{
 	           			String entityID = (String)msg.obj;
-                        if(member4Select.getId().endsWith(entityID))
+                        if(member4Select.getId().equals(entityID))
                             Update_ButtonContact(true);
                 		break;
 	           		}
 	           		case 404:
 	           		{
 	           			String entityID = (String)msg.obj;
-                        if(member4Select.getId().endsWith(entityID))
+                        if(member4Select.getId().equals(entityID))
                             Update_ButtonContact(false);
                 		break;
 	           		}
 	           		case 405:
 	           		{
 	           			String entityID = (String)msg.obj;
-                        if(member4Select.getId().endsWith(entityID))
+                        if(member4Select.getId().equals(entityID))
                             Update_ButtonContact(false);
                 		break;
 	           		}
 	           		case 406:
 	           		{
 	           			String entityID = (String)msg.obj;
-                        if(member4Select.getId().endsWith(entityID))
+                        if(member4Select.getId().equals(entityID))
                             Update_ButtonContact(true);
                 		break;
 	           		}

@@ -190,6 +190,10 @@ public class UIPortalMain extends TabActivity {
 
         clsUtil.DebugMessage(TAG, "onDestroy Begin");
         
+        // Remove callback GUI's message handler
+        if (CATIApp != null)
+        	CATIApp.WideMessageHandler_Remove(TAG);
+        
         clsUtil.DebugMessage(TAG, "onDestroy End");
     }
     

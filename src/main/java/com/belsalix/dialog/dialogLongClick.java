@@ -308,11 +308,6 @@ public class dialogLongClick
 							}
 							else if(which==1)
 							{
-								if(CATIApp.SOAPDirect_RemoveContacts(null,null,SelectEntity.getId()))
-								{
-									activity.removeDialog(clickID);
-									activity.removeDialog(clickID);
-								}
 								if(CATIApp.SOAPDirect_AddToMyContacts(null,null,SelectEntity.getId()))
 								{
 									activity.removeDialog(clickID);
