@@ -129,9 +129,7 @@ public class ContactsTest extends WithPortal {
 	@Test
 	public void searchStillWorksOnceTheScreenIsTurned() {
 		Host host = open(portal, "alice");
-		for (Host.Screen screen : host.live) {
-			if (screen.controller.get() instanceof UIContacts) screen.controller.recreate();	// as Android rebuilds it, with what it retained
-		}
+		host.recreate(UIContacts.class);	// as Android rebuilds it, with what it retained
 		search(host, "bob", 2);
 	}
 
