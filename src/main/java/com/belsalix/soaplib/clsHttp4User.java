@@ -491,6 +491,8 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		            }
 		        } catch (Exception Ex) {
 		            clsUtil.DebugError(TAG, "Request2Server() : " + Ex.toString());
+		            if (callback4UserAPI != null)
+		            	callback4UserAPI.onRequestError(mUserAction, 20002, Ex.toString());
 		        } finally {
 	            	if (dis != null)
 	            		dis.close();
