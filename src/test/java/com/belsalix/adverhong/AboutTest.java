@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import portal.PortalServer;
 
-// Job 12: menu About -> Act_About (version) -> send logs to support -> AppLogger -> the system's share chooser
+// Menu About -> Act_About (version) -> send logs to support -> AppLogger -> the system's share chooser
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

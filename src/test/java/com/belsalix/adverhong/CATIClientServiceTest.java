@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-// The background service (started only outside the ad mode, so no job reaches it): its polling thread
+// The background service (started only outside the ad mode, so the app as started never runs it): its polling thread
 @RunWith(RobolectricTestRunner.class)
 public class CATIClientServiceTest {
 

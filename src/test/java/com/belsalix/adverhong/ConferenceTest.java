@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-// Job 8: join a conference, the in-call screen, leave; direct call
+// Join a conference, the in-call screen, leave; direct call
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceTest extends WithPortal {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import portal.PortalServer;
 
-// Job 6: contacts and search (UIContacts, started as the Contacts tab starts it: an Intent to the class)
+// Contacts and search (UIContacts, started as the Contacts tab starts it: an Intent to the class)
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends WithPortal {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-// Job 10: a guest link opens the guest screen, logs in as guest and joins
+// A guest link opens the guest screen, logs in as guest and joins
 @RunWith(RobolectricTestRunner.class)
 public class GuestLinkTest extends WithPortal {
 

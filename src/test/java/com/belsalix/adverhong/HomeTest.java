@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 
-// Job 3: the home screen: the portal in the title, the three tabs, the network warning
+// The home screen: the portal in the title, the three tabs, the network warning
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends WithPortal {
 

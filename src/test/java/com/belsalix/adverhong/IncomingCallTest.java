@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-// Job 9: an incoming call or invitation, answered or declined
+// An incoming call or invitation, answered or declined
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest extends WithPortal {
 

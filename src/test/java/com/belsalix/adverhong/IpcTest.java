@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-// Job 14: an IPC address typed in the contacts search -> IPC details -> PIN pad -> join
+// An IPC address typed in the contacts search -> IPC details -> PIN pad -> join
 @RunWith(RobolectricTestRunner.class)
 public class IpcTest extends WithPortal {
 

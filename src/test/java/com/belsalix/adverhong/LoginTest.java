@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
-// Job 2: log in from the login screen
+// Log in from the login screen
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends WithPortal {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
 
-// Job 13: leave from Back or the menu's Exit: dialogLogout, yes ends the app, no changes nothing
+// Leave from Back or the menu's Exit: dialogLogout, yes ends the app, no changes nothing
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends WithPortal {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-// Job 7: member details (UIMemberDetails), opened by a tap on a member in alice's contacts or search results
+// Member details (UIMemberDetails), opened by a tap on a member in alice's contacts or search results
 @RunWith(RobolectricTestRunner.class)
 public class MemberDetailsTest extends WithPortal {
 

@@ -12,7 +12,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 
-// PACMethods: the proxy auto-config functions (no job reaches them)
+// PACMethods: the proxy auto-config functions (nothing in the app calls them)
 public class PACMethodsTest {
 
 	private final PACMethods pac = new PACMethods("10.0.0.5");

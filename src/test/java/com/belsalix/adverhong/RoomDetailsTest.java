@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import portal.PortalServer;
 
-// Job 5: room details (UIRoomDetails), opened by a tap on my first room (Alice Meeting) in my rooms
+// Room details (UIRoomDetails), opened by a tap on my first room (Alice Meeting) in my rooms
 @RunWith(RobolectricTestRunner.class)
 public class RoomDetailsTest extends WithPortal {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-// Job 4: my rooms (UIRooms, started as the My info tab starts it: an Intent to the class)
+// My rooms (UIRooms, started as the My info tab starts it: an Intent to the class)
 @RunWith(RobolectricTestRunner.class)
 public class RoomsTest extends WithPortal {
 

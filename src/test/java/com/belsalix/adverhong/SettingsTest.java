@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 
-// Job 11: the Settings tab; each change reaches ApplicationCATI and holds when a call asks for it
+// The Settings tab; each change reaches ApplicationCATI and holds when a call asks for it
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends WithPortal {
 

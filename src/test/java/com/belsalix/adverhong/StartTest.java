@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Job 1: launcher -> ad screen -> initialising -> EULA -> login (accept) or the end (decline)
+// Launcher -> ad screen -> initialising -> EULA -> login (accept) or the end (decline)
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
