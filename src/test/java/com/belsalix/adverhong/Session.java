@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 /**
- * The user's way to the login screen and past it, shared by the job tests.
+ * The user's way to the login screen and past it, shared by the screen tests.
  */
 public class Session {
 

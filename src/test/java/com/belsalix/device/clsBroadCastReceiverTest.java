@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-// The wifi receiver (no job registers it): tells its listener what became of the wifi network
+// The wifi receiver (nothing in the app registers it): tells its listener what became of the wifi network
 @RunWith(RobolectricTestRunner.class)
 public class clsBroadCastReceiverTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-// The portal requests' own handling of an answer (what the callbacks and results say), where no job shows it:
+// The portal requests' own handling of an answer (what the callbacks and results say), where no screen shows it:
 // each request runs as its task does, against a server that gives a fixed answer
 @RunWith(RobolectricTestRunner.class)
 public class PortalRequestsTest {
