@@ -106,11 +106,7 @@ public class UIContacts extends ActivityCustom
 						NumOfViewMax = NumOfTotal;
 					}
 					String strFormatter = getString(R.string.search_results_shownandfound_format);
-					Object[] arrayOfObject = new Object[3];
-					arrayOfObject[0] = Integer.valueOf(NumOfViewMin);
-					arrayOfObject[1] = Integer.valueOf(NumOfViewMax);
-					arrayOfObject[2] = Integer.valueOf(NumOfTotal);
-					String strStatus = String.format(strFormatter, arrayOfObject);
+					String strStatus = String.format(strFormatter, NumOfViewMin, NumOfViewMax, NumOfTotal);
         
 					statusText.setText(strStatus);
 					statusLayout.setVisibility(LinearLayout.VISIBLE);

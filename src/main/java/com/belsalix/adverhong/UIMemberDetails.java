@@ -393,8 +393,7 @@ public class UIMemberDetails extends ActivityCustom {
             {               
                case 107:
                    String dialog;
-                   String reason_join_failed = messageItem.arg1+"";
-                   dialog = errorMessages.convertMessageIDToString(Integer.valueOf(reason_join_failed));
+                   dialog = errorMessages.convertMessageIDToString(messageItem.arg1);
                    msgDialog = new dialogMessage(UIMemberDetails. this, dialog);                
                    break;
                }
@@ -415,12 +414,11 @@ public class UIMemberDetails extends ActivityCustom {
 	           			memberRooms = CATIApp.GetMemberRooms();
 	           				        				
       					searchingDialog.setVisibility(View.INVISIBLE);
-        				LinearLayout layerNotFound = (LinearLayout) notFound;
         				
 						if (memberRooms.length == 0) {
-		    				layerNotFound.setVisibility(View.VISIBLE);		
+		    				notFound.setVisibility(View.VISIBLE);		
 						} else {
-							layerNotFound.setVisibility(View.INVISIBLE);
+							notFound.setVisibility(View.INVISIBLE);
 							adapter.setPortalEntityList(memberRooms);
 							setMemberDetails();
 						}

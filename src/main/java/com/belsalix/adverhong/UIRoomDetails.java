@@ -92,7 +92,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 
 		CATIApp.WideMessageHandler_Add(TAG, message_handler);
 		
-		final ApplicationCATI mApp = (ApplicationCATI) (ApplicationCATI) getApplication();
+		final ApplicationCATI mApp = (ApplicationCATI) getApplication();
 		
 		mApp.setMyroomDetailsHandler(message_handler);
 
@@ -351,7 +351,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 		clsUtil.DebugMessage(TAG, "onDestroy Begin");
 		
 		try {
-			ApplicationCATI mApp = (ApplicationCATI) (ApplicationCATI) getApplication();
+			ApplicationCATI mApp = (ApplicationCATI) getApplication();
 			
 			mApp.StopRoomParticipantsUpdates();
 			mApp.StopEntityUpdates();
@@ -376,7 +376,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 		clsUtil.DebugMessage(TAG, "onPause Begin");
 		
 		try {
-			ApplicationCATI mApp = (ApplicationCATI) (ApplicationCATI) getApplication();
+			ApplicationCATI mApp = (ApplicationCATI) getApplication();
 			
 			// Stop check in
 			if (mParticipantsCheck != null)	ParticipantsCheckHandler.removeCallbacks(mParticipantsCheck);
@@ -410,7 +410,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 		clsUtil.DebugMessage(TAG, "onResume Begin");
 		
 		try {
-			ApplicationCATI mApp = (ApplicationCATI) (ApplicationCATI) getApplication();
+			ApplicationCATI mApp = (ApplicationCATI) getApplication();
 
 			// Add Wide Message Handler (removed in onPause)
 			CATIApp.WideMessageHandler_Add(TAG, message_handler);
@@ -514,9 +514,8 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 						if (CATIApp.IsMyRoom(myRoom))
 						{
 							searchingDialog.setVisibility(View.INVISIBLE);
-		   					LinearLayout layerNotFound = notFound;
-		   					if (roomParticipants.length == 0) layerNotFound.setVisibility(View.VISIBLE);
-		   					else layerNotFound.setVisibility(View.INVISIBLE);
+		   					if (roomParticipants.length == 0) notFound.setVisibility(View.VISIBLE);
+		   					else notFound.setVisibility(View.INVISIBLE);
 						}
 						
 						setRoomDetails();
