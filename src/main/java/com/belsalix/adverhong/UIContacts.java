@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsalix.dialog.dialogLongClick;
+import com.belsalix.global.AppMessageID;
 import com.belsalix.library.clsUtil;
 import com.belsalix.vidyo.EndlessPortalEntityAdapter;
 import com.belsalix.vidyo.ErrorMessageStrings;
@@ -60,7 +61,7 @@ public class UIContacts extends ActivityCustom
 		SaveDataObject()
 		{
 			this.entities = new PortalEntity[0];
-            searchUpdateThreadStatus = 5;
+            searchUpdateThreadStatus = Search.SEARCH_STOPPED;
 			userSelected = 0;
 		}
 	}
@@ -187,7 +188,7 @@ public class UIContacts extends ActivityCustom
 				else
 				{
 					userSelected = position;
-					showDialog(10003);
+					showDialog(AppMessageID.LONG_CLICK_DIALOG);
 				}
 				return true;
             }
@@ -300,13 +301,13 @@ public class UIContacts extends ActivityCustom
 		
 		switch(id)
 		{
-		case 10003:
+		case AppMessageID.LONG_CLICK_DIALOG:
 			if ((entities == null) || (userSelected >= entities.length))
 			{
 			}
 			else
 			{
-				lcDialog = new dialogLongClick(this, CATIApp, enumVar.ActivityType.CONTACTS, entities[userSelected],10003);
+				lcDialog = new dialogLongClick(this, CATIApp, enumVar.ActivityType.CONTACTS, entities[userSelected],AppMessageID.LONG_CLICK_DIALOG);
 				extraDlg = lcDialog.create();
 			}
 			break;
@@ -358,15 +359,15 @@ protected void exitApplication(String name, int   whatHappend)
 			{
 				switch (msg.what)
 				{
-				case 309:
+				case AppMessageID.KILL_APPLICATION:
 					message = "Receive from Handler to destroy all activity and dialog for killing application";
 					clsUtil.DebugMessage(TAG, message);
 					killActivity = true;
 					finish();
 					break;
 	
-				case 22004:
-					showDialog(22004);
+				case AppMessageID.CATI_LogoutFromServer:
+					showDialog(AppMessageID.CATI_LogoutFromServer);
 					break;
 				}
 			} catch (Exception e)
@@ -386,7 +387,7 @@ final Handler search_message_handler = new Handler()
 		{
 			switch (msg.what)
 			{
-			case 401:
+			case AppMessageID.UPDATE:
 			    runOnUiThread(new Runnable()
 			    {
 					@Override
@@ -431,7 +432,7 @@ final Handler contacts_message_handler = new Handler()
 	{
 		switch (msg.what)
 		{
-		case 401:
+		case AppMessageID.UPDATE:
 			if (!searchContext.stateSearching)
 			{
 				adapter.notifyDataSetInvalidated();
@@ -465,10 +466,10 @@ final Handler joinfailed_message_handler = new Handler()
 		switch (msg.what)
 		{
 
-			case 107:
+			case AppMessageID.JOIN_FAILED:
 			{
 				String stringMsg = errorMessages.convertMessageIDToString(msg.arg1);
-				PortalDialog.showMessageBox(UIContacts.this, 107, stringMsg, false);
+				PortalDialog.showMessageBox(UIContacts.this, AppMessageID.JOIN_FAILED, stringMsg, false);
 				break;
 			}
 		}
@@ -531,7 +532,7 @@ final Handler joinfailed_message_handler = new Handler()
 	{
 		switch (id)
 		{
-		case 10003:
+		case AppMessageID.LONG_CLICK_DIALOG:
 		   	dialog.setTitle(entities[userSelected].getDisplayName());
 			break;
 		default:
@@ -566,7 +567,7 @@ final Handler joinfailed_message_handler = new Handler()
 
 				if ( searchContext.getSearchText().length() > 0 )
 				{
-					searchContext.setSearchThreadStatus(3);
+					searchContext.setSearchThreadStatus(Search.SEARCH_START);
 				}
 
 				searchEntities = CATIApp.GetSearch();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.belsalix.dialog.dialogLongClick;
 import com.belsalix.dialog.dialogMessage;
+import com.belsalix.global.AppMessageID;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsUtil;
 import com.belsalix.vidyo.ErrorMessageStrings;
@@ -193,7 +194,7 @@ public class UIMemberDetails extends ActivityCustom {
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View arg1, int position, long arg3) {
 					room4Select = memberRooms[position];
-					showDialog(10003);
+					showDialog(AppMessageID.LONG_CLICK_DIALOG);
 					return true;
 				}
 			});
@@ -307,11 +308,11 @@ public class UIMemberDetails extends ActivityCustom {
 		
 		switch(id)
 		{
-			case 10003:
+			case AppMessageID.LONG_CLICK_DIALOG:
 				if(room4Select == null) dialog = null;
                 else
                 {
-					lcDialog = new dialogLongClick(this, CATIApp, ActivityType.MEMBER_DETAILS, room4Select,10003, (room4Select.getType()==Type.MEMBER)?true:false);
+					lcDialog = new dialogLongClick(this, CATIApp, ActivityType.MEMBER_DETAILS, room4Select,AppMessageID.LONG_CLICK_DIALOG, (room4Select.getType()==Type.MEMBER)?true:false);
 					dialog = lcDialog.create();
  			    }
 				break;
@@ -391,7 +392,7 @@ public class UIMemberDetails extends ActivityCustom {
         {
             switch (messageItem.what)
             {               
-               case 107:
+               case AppMessageID.JOIN_FAILED:
                    String dialog;
                    dialog = errorMessages.convertMessageIDToString(messageItem.arg1);
                    msgDialog = new dialogMessage(UIMemberDetails. this, dialog);                
@@ -409,7 +410,7 @@ public class UIMemberDetails extends ActivityCustom {
                 
         		switch (msg.what)
         		{	 				
-	           		case 401: // member rooms received
+	           		case AppMessageID.UPDATE: // member rooms received
 	           		{
 	           			memberRooms = CATIApp.GetMemberRooms();
 	           				        				
@@ -424,7 +425,7 @@ public class UIMemberDetails extends ActivityCustom {
 						}
 	           			break;
 	           		}
-	           		case 402:
+	           		case AppMessageID.ENTITY_UPDATE:
 	           		{
 	           			PortalEntity entity = ((PortalEntity)msg.obj);
 	           			if (entity.getDisplayName().equals(member4Select.getDisplayName())) {
@@ -434,35 +435,35 @@ public class UIMemberDetails extends ActivityCustom {
 	           			break;
 	           		}
 	           		// contact updates: refresh the icon and button
-	           		case 403:
+	           		case AppMessageID.EntityUpdateAddSuccess:
 	           		{
 	           			String entityID = (String)msg.obj;
                         if(member4Select.getId().equals(entityID))
                             Update_ButtonContact(true);
                 		break;
 	           		}
-	           		case 404:
+	           		case AppMessageID.EntityUpdateAddFailed:
 	           		{
 	           			String entityID = (String)msg.obj;
                         if(member4Select.getId().equals(entityID))
                             Update_ButtonContact(false);
                 		break;
 	           		}
-	           		case 405:
+	           		case AppMessageID.EntityUpdateRemoveSuccess:
 	           		{
 	           			String entityID = (String)msg.obj;
                         if(member4Select.getId().equals(entityID))
                             Update_ButtonContact(false);
                 		break;
 	           		}
-	           		case 406:
+	           		case AppMessageID.EntityUpdateRemoveFailed:
 	           		{
 	           			String entityID = (String)msg.obj;
                         if(member4Select.getId().equals(entityID))
                             Update_ButtonContact(true);
                 		break;
 	           		}
-	           		case 309:
+	           		case AppMessageID.KILL_APPLICATION:
 	           		{
 	           			clsUtil.DebugMessage(TAG, "Receive from Handler to destroy all activity and dialog for killing application");
 	           			finish();

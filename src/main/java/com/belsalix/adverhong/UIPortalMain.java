@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.library.clsUtil;
 import com.belsalix.vidyo.NetworkWarning;
 
@@ -42,7 +43,7 @@ public class UIPortalMain extends TabActivity {
 
         	switch (bMsg.what)
         	{		           
-		           case 309: // request to exit the application
+		           case AppMessageID.KILL_APPLICATION: // request to exit the application
 		        	  clsUtil.DebugMessage(TAG, "Receive from Handler to destroy all activity and dialog for killing application");
 		              killActivity = true;
 		              finish();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.belsalix.dialog.dialogMessage;
 import com.belsalix.dialog.dialogPIN;
+import com.belsalix.global.AppMessageID;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsUtil;
 import com.belsalix.vidyo.ErrorMessageStrings;
@@ -136,7 +137,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 				public void onClick(View v) {
 					if ( (!UIRoomDetails.this.CATIApp.IsMyRoom(UIRoomDetails.this.myRoom)) && (UIRoomDetails.this.myRoom.isLocked()) ) {
 						v.setEnabled(false);
-						PortalDialog.showMessageBox(UIRoomDetails.this, 21013, roomislockedmessage, false);
+						PortalDialog.showMessageBox(UIRoomDetails.this, AppMessageID.CATI_ProgressDialogRoomLock, roomislockedmessage, false);
 					} else {
 						if (UIRoomDetails.this.myRoom.getRoomStatus() == PortalEntity.RoomStatus.FULL) {
 							msgDialog = new dialogMessage(UIRoomDetails.this, getString(R.string.message_roomstatus_isfull));
@@ -482,22 +483,22 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 			try {
 				switch (bMsgID.what) {
 																								
-					case 309:
+					case AppMessageID.KILL_APPLICATION:
 						clsUtil.DebugMessage(TAG, "Receive from Handler to destroy all activity and dialog for killing application");
 			    		finish();
 			    		break;
 
-					case 407:
-					case 408:
-					case 409:
-					case 410:
-					case 411:
-					case 412:
-					case 413:
-					case 414:
+					case AppMessageID.RoomUpdateLockSuccess:
+					case AppMessageID.RoomUpdateLockFailed:
+					case AppMessageID.RoomUpdateUnLockSuccess:
+					case AppMessageID.RoomUpdateUnLockFailed:
+					case AppMessageID.RoomUpdatePinCreateSuccess:
+					case AppMessageID.RoomUpdatePinCreateFailed:
+					case AppMessageID.RoomUpdatePinRemoveSuccess:
+					case AppMessageID.RoomUpdatePinRemoveFailed:
 						break;
 
-					case 402:
+					case AppMessageID.ENTITY_UPDATE:
 						PortalEntity pEntity = (PortalEntity) bMsgID.obj;							
 
 						if (pEntity.getDisplayName().equals(myRoom.getDisplayName())) {
@@ -532,9 +533,9 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 		public void handleMessage(Message bMsg) {
 			String bMsgText;
 			switch (bMsg.what) {
-			   	case 107:
+			   	case AppMessageID.JOIN_FAILED:
 			   		bMsgText = errorMessages.convertMessageIDToString(bMsg.arg1);
-					PortalDialog.showMessageBox(UIRoomDetails.this, 107, bMsgText, false);
+					PortalDialog.showMessageBox(UIRoomDetails.this, AppMessageID.JOIN_FAILED, bMsgText, false);
 					break;
 			}
 		}

@@ -21,6 +21,7 @@ import com.belsalix.dialog.dialogLogout;
 import com.belsalix.dialog.dialogMessage;
 import com.belsalix.dialog.dialogPIN;
 import com.belsalix.dialog.dialogProgressCustom;
+import com.belsalix.global.AppMessageID;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsHttpUtil;
 import com.belsalix.library.clsUtil;
@@ -74,11 +75,11 @@ public class UIRooms extends ActivityCustom implements dialogPIN.Callback4PinDia
                         }
                         break;
 
-                    case 7:
+                    case AppMessageID.CREATE_ROOM_SUCCEEDED:
                         removeRoomDialog = true;
                         break;
 
-                    case 402:
+                    case AppMessageID.ENTITY_UPDATE:
                         PortalEntity newMy = (PortalEntity) msg.obj;
                         if (newMy.getDisplayName().equals(myEntity.getDisplayName())) {
                             myEntity = (PortalEntity) msg.obj;
@@ -86,12 +87,12 @@ public class UIRooms extends ActivityCustom implements dialogPIN.Callback4PinDia
                         }
                         break;
 
-                    case 309:
+                    case AppMessageID.KILL_APPLICATION:
                         clsUtil.DebugMessage(TAG, "Receive from Handler to destroy all activity and dialog for killing application");
                         finish();
                         break;
 
-                    case 8:
+                    case AppMessageID.CREATE_ROOM_FAILED:
                         removeDialog(DIALOG_ALERT_ADD_ROOM);
                         break;
                 }
@@ -191,8 +192,8 @@ public class UIRooms extends ActivityCustom implements dialogPIN.Callback4PinDia
                     longClickPos = position;
                     room = entities[position];
                     // room action menu
-                    removeDialog(10003);
-                    showDialog(10003);
+                    removeDialog(AppMessageID.LONG_CLICK_DIALOG);
+                    showDialog(AppMessageID.LONG_CLICK_DIALOG);
                     return true;
                 }
             });
@@ -233,8 +234,8 @@ public class UIRooms extends ActivityCustom implements dialogPIN.Callback4PinDia
         }
     }
 
-    private int DIALOG_ADD_ROOM = 12001;
-    private int DIALOG_ALERT_ADD_ROOM = 12002;
+    private final int DIALOG_ADD_ROOM = 12001;
+    private final int DIALOG_ALERT_ADD_ROOM = 12002;
 
     @Override
     protected Dialog onCreateDialog(int id) {
@@ -242,7 +243,7 @@ public class UIRooms extends ActivityCustom implements dialogPIN.Callback4PinDia
 
         Dialog dialog = null;
         switch (id) {
-            case 10003: {
+            case AppMessageID.LONG_CLICK_DIALOG: {
 
                 String strJoinConference = getString(R.string.general_joinroom_button);
 
@@ -325,14 +326,14 @@ public class UIRooms extends ActivityCustom implements dialogPIN.Callback4PinDia
                                         break;
 
                                     case 3:     // Add Room
-                                        removeDialog(10003);
+                                        removeDialog(AppMessageID.LONG_CLICK_DIALOG);
                                         showDialog(DIALOG_ADD_ROOM);
                                         break;
 
                                     default:
                                         if (room.getRoomStatus() == PortalEntity.RoomStatus.FULL) {
                                             msgDialog = new dialogMessage(UIRooms.this, getString(R.string.message_roomstatus_isfull));
-                                            removeDialog(10003);
+                                            removeDialog(AppMessageID.LONG_CLICK_DIALOG);
                                             return;
                                         }
 
@@ -350,7 +351,7 @@ public class UIRooms extends ActivityCustom implements dialogPIN.Callback4PinDia
                             @Override
                             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                                    removeDialog(10003);
+                                    removeDialog(AppMessageID.LONG_CLICK_DIALOG);
                                 }
                                 return false;
                             }
@@ -369,7 +370,7 @@ public class UIRooms extends ActivityCustom implements dialogPIN.Callback4PinDia
             }
 
 
-            case 12002: {
+            case DIALOG_ALERT_ADD_ROOM: {
                 dialog = new AlertDialog.Builder(UIRooms.this)
 
                     .setTitle("Room added")
@@ -386,7 +387,7 @@ public class UIRooms extends ActivityCustom implements dialogPIN.Callback4PinDia
             }
 
 
-            case 12001: {
+            case DIALOG_ADD_ROOM: {
 
                 LayoutInflater factory = LayoutInflater.from(this);
                 final View addRoomView = factory.inflate(

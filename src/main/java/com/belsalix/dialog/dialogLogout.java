@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 
 import com.belsalix.adverhong.ApplicationCATI;
 import com.belsalix.adverhong.R;
+import com.belsalix.global.AppMessageID;
 import com.belsalix.global.clsGlobal;
 
 public class dialogLogout
@@ -51,10 +52,10 @@ public class dialogLogout
 				{
 					case SKTOK:
 					case CATIADVER:
-						CATIApp.WideMessageHandler_Send(309, null);
+						CATIApp.WideMessageHandler_Send(AppMessageID.KILL_APPLICATION, null);
 						break;
 					default:
-						CATIApp.WideMessageHandler_Send(22001,null);
+						CATIApp.WideMessageHandler_Send(AppMessageID.CATI_LOGINNORMALBACK,null);
 						break;
 				}
 				dialog.dismiss();
