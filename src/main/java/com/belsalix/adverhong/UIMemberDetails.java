@@ -393,9 +393,9 @@ public class UIMemberDetails extends ActivityCustom {
             switch (messageItem.what)
             {               
                case AppMessageID.JOIN_FAILED:
-                   String dialog;
-                   dialog = errorMessages.convertMessageIDToString(messageItem.arg1);
-                   msgDialog = new dialogMessage(UIMemberDetails. this, dialog);                
+                   String errorText;
+                   errorText = errorMessages.convertMessageIDToString(messageItem.arg1);
+                   msgDialog = new dialogMessage(UIMemberDetails. this, errorText);                
                    break;
                }
            }

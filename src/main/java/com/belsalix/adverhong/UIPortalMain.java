@@ -133,27 +133,27 @@ public class UIPortalMain extends TabActivity {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			
 			@SuppressWarnings("deprecation")
-			final TabHost localTabHost = getTabHost();
+			final TabHost tabHost = getTabHost();
 						
-			localTabHost.addTab(localTabHost.newTabSpec("b")
+			tabHost.addTab(tabHost.newTabSpec("b")
 				.setIndicator(getString(R.string.portal_tab_contacts), getResources().getDrawable(R.drawable.ic_tab_mycontacts))
 				.setContent(new Intent(this, UIContacts.class)));
 			
-			localTabHost.addTab(localTabHost.newTabSpec("a")
+			tabHost.addTab(tabHost.newTabSpec("a")
 				.setIndicator(getString(R.string.portal_tab_myinfo), getResources().getDrawable(R.drawable.ic_tab_myinfo))
 				.setContent(new Intent(this, UIRooms.class)));
 				
-			localTabHost.addTab(localTabHost.newTabSpec("d")
+			tabHost.addTab(tabHost.newTabSpec("d")
 					.setIndicator(getString(R.string.portal_tab_settings), getResources().getDrawable(R.drawable.ic_tab_settings))
 					.setContent(new Intent(this, ActivityConfig.class)));
 			
-			localTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() 
+			tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() 
 			{
 		        @Override
 		        public void onTabChanged(String tabId) 
 		        {
 		            InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		            imm.hideSoftInputFromWindow(localTabHost.getApplicationWindowToken(), 0);            
+		            imm.hideSoftInputFromWindow(tabHost.getApplicationWindowToken(), 0);            
 		        }
 		    }); 
 						

@@ -153,19 +153,19 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 			btnLock.setTextColor(Color.WHITE);
 			btnLock.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-					Button localButton = (Button) findViewById(R.id.Lock);
+					Button btnLock = (Button) findViewById(R.id.Lock);
 					
 					if (UIRoomDetails.this.myRoom.isLocked()) {
 						if (UIRoomDetails.this.CATIApp.SOAPDirect_UnLockRoom(null, null, UIRoomDetails.this.myRoom.getId(), UIRoomDetails.this.myRoom))
 						{
 							UIRoomDetails.this.myRoom.setLocked(false);
-							localButton.setText(lockmessage); 
+							btnLock.setText(lockmessage); 
 						}
 					} else {
 						if (UIRoomDetails.this.CATIApp.SOAPDirect_LockRoom(null, null, UIRoomDetails.this.myRoom.getId(), UIRoomDetails.this.myRoom)) 
 						{
 							UIRoomDetails.this.myRoom.setLocked(true);
-							localButton.setText(unlockmessage); 
+							btnLock.setText(unlockmessage); 
 						}
 					}
 					ImageView imageRoom = (ImageView) findViewById(R.id.icon);
@@ -263,7 +263,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 		textExtension.setText(myRoom.getExtension());
 		
 		// Update the room status
-		PortalEntity.RoomStatus localRoomStatus = myRoom.getRoomStatus();
+		PortalEntity.RoomStatus roomStatus = myRoom.getRoomStatus();
 		
 		Button btnJoin = (Button) findViewById(R.id.Join);
 		Button btnLock = (Button) findViewById(R.id.Lock);
@@ -272,7 +272,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 		
 		btnJoin.setVisibility(View.VISIBLE);
 		
-		switch (localRoomStatus) {
+		switch (roomStatus) {
 		case OCCUPIED:
 			btnJoin.setEnabled(true);
 			textRoomStatus.setText(getString(R.string.roomstatus_occupied));
@@ -438,7 +438,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 						
 			boolean goodtogo = false;
 			
-			Button localButton = (Button) findViewById(R.id.Join);			
+			Button btnJoin = (Button) findViewById(R.id.Join);			
 			
 			if (mApp.IsMyRoom(myRoom)) {				
 				Check_Status4Room();
@@ -452,7 +452,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 				if (myRoom.isLocked()) goodtogo = false;
 				else goodtogo = true;				
 			}
-			localButton.setEnabled(goodtogo);
+			btnJoin.setEnabled(goodtogo);
 		} catch (Exception Ex) {
 			clsUtil.DebugError(TAG, "onResume() : " + Ex.toString());
 		}
@@ -478,10 +478,10 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 
 	final Handler message_handler = new Handler() {
 		@Override
-		public void handleMessage(Message bMsgID) {
+		public void handleMessage(Message bMsg) {
 
 			try {
-				switch (bMsgID.what) {
+				switch (bMsg.what) {
 																								
 					case AppMessageID.KILL_APPLICATION:
 						clsUtil.DebugMessage(TAG, "Receive from Handler to destroy all activity and dialog for killing application");
@@ -499,7 +499,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 						break;
 
 					case AppMessageID.ENTITY_UPDATE:
-						PortalEntity pEntity = (PortalEntity) bMsgID.obj;							
+						PortalEntity pEntity = (PortalEntity) bMsg.obj;							
 
 						if (pEntity.getDisplayName().equals(myRoom.getDisplayName())) {
 							myRoom = pEntity;

@@ -46,7 +46,7 @@ public class dialogPIN{
     private boolean downflag = false;
     private Callback4PinDialog callback;
     private Context	context;
-    private AlertDialog helpDialog = null;
+    private AlertDialog alertDialog = null;
     public boolean isActive = false;
     public boolean isInitial = false; //To keep track if initial call or invalid pin
 
@@ -71,13 +71,13 @@ public class dialogPIN{
     private View.OnClickListener digitListener = new View.OnClickListener() {
         public void onClick(View v) {
             if (v != null) {
-            	DigitInfo localDigitInfo = (DigitInfo) v.getTag(); 
+            	DigitInfo digitInfo = (DigitInfo) v.getTag(); 
             	String currentText = pinEditText.getText().toString();
             	
             	
             	if(currentText.length() < MAX_PIN_LENGTH)
             	{
-    				pinEditText.setText(currentText + localDigitInfo.digit);
+    				pinEditText.setText(currentText + digitInfo.digit);
     				
             	}
                 updateDialog();
@@ -98,8 +98,8 @@ public class dialogPIN{
     }
     
     public void destroy() {
-        if (helpDialog != null) {
-            helpDialog.dismiss();
+        if (alertDialog != null) {
+            alertDialog.dismiss();
         }
         isActive = false;}
     
@@ -240,7 +240,7 @@ public class dialogPIN{
   		            {
   		            	isActive = false;
   		            	callback.PinDialogOkay(context,pinnedObject, lastString);                    
-  		            	helpDialog.dismiss();
+  		            	alertDialog.dismiss();
   		            }
   		            else
   		            {
@@ -288,10 +288,10 @@ public class dialogPIN{
         setupDigit(R.id.digit_8, "8");
         setupDigit(R.id.digit_9, "9");
            
-        helpDialog = dialogBuilder.create();
-        helpDialog.setCanceledOnTouchOutside(false);
-        helpDialog.show();
-        okayButton = helpDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        alertDialog = dialogBuilder.create();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
+        okayButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
         updateDialog();
 
     }
