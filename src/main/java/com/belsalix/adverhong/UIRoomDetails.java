@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.belsalix.dialog.dialogMessage;
 import com.belsalix.dialog.dialogPIN;
+import com.belsalix.global.AppMessageID;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsUtil;
 import com.belsalix.vidyo.ErrorMessageStrings;
@@ -92,7 +93,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 
 		CATIApp.WideMessageHandler_Add(TAG, message_handler);
 		
-		final ApplicationCATI mApp = (ApplicationCATI) (ApplicationCATI) getApplication();
+		final ApplicationCATI mApp = (ApplicationCATI) getApplication();
 		
 		mApp.setMyroomDetailsHandler(message_handler);
 
@@ -136,7 +137,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 				public void onClick(View v) {
 					if ( (!UIRoomDetails.this.CATIApp.IsMyRoom(UIRoomDetails.this.myRoom)) && (UIRoomDetails.this.myRoom.isLocked()) ) {
 						v.setEnabled(false);
-						PortalDialog.showMessageBox(UIRoomDetails.this, 21013, roomislockedmessage, false);
+						PortalDialog.showMessageBox(UIRoomDetails.this, AppMessageID.CATI_ProgressDialogRoomLock, roomislockedmessage, false);
 					} else {
 						if (UIRoomDetails.this.myRoom.getRoomStatus() == PortalEntity.RoomStatus.FULL) {
 							msgDialog = new dialogMessage(UIRoomDetails.this, getString(R.string.message_roomstatus_isfull));
@@ -152,19 +153,19 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 			btnLock.setTextColor(Color.WHITE);
 			btnLock.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-					Button localButton = (Button) findViewById(R.id.Lock);
+					Button btnLock = (Button) findViewById(R.id.Lock);
 					
 					if (UIRoomDetails.this.myRoom.isLocked()) {
 						if (UIRoomDetails.this.CATIApp.SOAPDirect_UnLockRoom(null, null, UIRoomDetails.this.myRoom.getId(), UIRoomDetails.this.myRoom))
 						{
 							UIRoomDetails.this.myRoom.setLocked(false);
-							localButton.setText(lockmessage); 
+							btnLock.setText(lockmessage); 
 						}
 					} else {
 						if (UIRoomDetails.this.CATIApp.SOAPDirect_LockRoom(null, null, UIRoomDetails.this.myRoom.getId(), UIRoomDetails.this.myRoom)) 
 						{
 							UIRoomDetails.this.myRoom.setLocked(true);
-							localButton.setText(unlockmessage); 
+							btnLock.setText(unlockmessage); 
 						}
 					}
 					ImageView imageRoom = (ImageView) findViewById(R.id.icon);
@@ -262,7 +263,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 		textExtension.setText(myRoom.getExtension());
 		
 		// Update the room status
-		PortalEntity.RoomStatus localRoomStatus = myRoom.getRoomStatus();
+		PortalEntity.RoomStatus roomStatus = myRoom.getRoomStatus();
 		
 		Button btnJoin = (Button) findViewById(R.id.Join);
 		Button btnLock = (Button) findViewById(R.id.Lock);
@@ -271,7 +272,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 		
 		btnJoin.setVisibility(View.VISIBLE);
 		
-		switch (localRoomStatus) {
+		switch (roomStatus) {
 		case OCCUPIED:
 			btnJoin.setEnabled(true);
 			textRoomStatus.setText(getString(R.string.roomstatus_occupied));
@@ -351,7 +352,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 		clsUtil.DebugMessage(TAG, "onDestroy Begin");
 		
 		try {
-			ApplicationCATI mApp = (ApplicationCATI) (ApplicationCATI) getApplication();
+			ApplicationCATI mApp = (ApplicationCATI) getApplication();
 			
 			mApp.StopRoomParticipantsUpdates();
 			mApp.StopEntityUpdates();
@@ -376,7 +377,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 		clsUtil.DebugMessage(TAG, "onPause Begin");
 		
 		try {
-			ApplicationCATI mApp = (ApplicationCATI) (ApplicationCATI) getApplication();
+			ApplicationCATI mApp = (ApplicationCATI) getApplication();
 			
 			// Stop check in
 			if (mParticipantsCheck != null)	ParticipantsCheckHandler.removeCallbacks(mParticipantsCheck);
@@ -410,7 +411,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 		clsUtil.DebugMessage(TAG, "onResume Begin");
 		
 		try {
-			ApplicationCATI mApp = (ApplicationCATI) (ApplicationCATI) getApplication();
+			ApplicationCATI mApp = (ApplicationCATI) getApplication();
 
 			// Add Wide Message Handler (removed in onPause)
 			CATIApp.WideMessageHandler_Add(TAG, message_handler);
@@ -437,7 +438,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 						
 			boolean goodtogo = false;
 			
-			Button localButton = (Button) findViewById(R.id.Join);			
+			Button btnJoin = (Button) findViewById(R.id.Join);			
 			
 			if (mApp.IsMyRoom(myRoom)) {				
 				Check_Status4Room();
@@ -451,7 +452,7 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 				if (myRoom.isLocked()) goodtogo = false;
 				else goodtogo = true;				
 			}
-			localButton.setEnabled(goodtogo);
+			btnJoin.setEnabled(goodtogo);
 		} catch (Exception Ex) {
 			clsUtil.DebugError(TAG, "onResume() : " + Ex.toString());
 		}
@@ -477,28 +478,28 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 
 	final Handler message_handler = new Handler() {
 		@Override
-		public void handleMessage(Message bMsgID) {
+		public void handleMessage(Message bMsg) {
 
 			try {
-				switch (bMsgID.what) {
+				switch (bMsg.what) {
 																								
-					case 309:
+					case AppMessageID.KILL_APPLICATION:
 						clsUtil.DebugMessage(TAG, "Receive from Handler to destroy all activity and dialog for killing application");
 			    		finish();
 			    		break;
 
-					case 407:
-					case 408:
-					case 409:
-					case 410:
-					case 411:
-					case 412:
-					case 413:
-					case 414:
+					case AppMessageID.RoomUpdateLockSuccess:
+					case AppMessageID.RoomUpdateLockFailed:
+					case AppMessageID.RoomUpdateUnLockSuccess:
+					case AppMessageID.RoomUpdateUnLockFailed:
+					case AppMessageID.RoomUpdatePinCreateSuccess:
+					case AppMessageID.RoomUpdatePinCreateFailed:
+					case AppMessageID.RoomUpdatePinRemoveSuccess:
+					case AppMessageID.RoomUpdatePinRemoveFailed:
 						break;
 
-					case 402:
-						PortalEntity pEntity = (PortalEntity) bMsgID.obj;							
+					case AppMessageID.ENTITY_UPDATE:
+						PortalEntity pEntity = (PortalEntity) bMsg.obj;							
 
 						if (pEntity.getDisplayName().equals(myRoom.getDisplayName())) {
 							myRoom = pEntity;
@@ -514,9 +515,8 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 						if (CATIApp.IsMyRoom(myRoom))
 						{
 							searchingDialog.setVisibility(View.INVISIBLE);
-		   					LinearLayout layerNotFound = notFound;
-		   					if (roomParticipants.length == 0) layerNotFound.setVisibility(View.VISIBLE);
-		   					else layerNotFound.setVisibility(View.INVISIBLE);
+		   					if (roomParticipants.length == 0) notFound.setVisibility(View.VISIBLE);
+		   					else notFound.setVisibility(View.INVISIBLE);
 						}
 						
 						setRoomDetails();
@@ -533,9 +533,9 @@ public class UIRoomDetails extends ActivityCustom implements dialogPIN.Callback4
 		public void handleMessage(Message bMsg) {
 			String bMsgText;
 			switch (bMsg.what) {
-			   	case 107:
+			   	case AppMessageID.JOIN_FAILED:
 			   		bMsgText = errorMessages.convertMessageIDToString(bMsg.arg1);
-					PortalDialog.showMessageBox(UIRoomDetails.this, 107, bMsgText, false);
+					PortalDialog.showMessageBox(UIRoomDetails.this, AppMessageID.JOIN_FAILED, bMsgText, false);
 					break;
 			}
 		}
