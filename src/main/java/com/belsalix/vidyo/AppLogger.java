@@ -20,6 +20,7 @@ import android.widget.EditText;
 import com.belsalix.adverhong.ApplicationCATI;
 import com.belsalix.adverhong.R;
 import com.belsalix.dialog.dialogProgressCustom;
+import com.belsalix.global.AppMessageID;
 import com.belsalix.library.clsUtil;
 
 import java.io.File;
@@ -104,7 +105,7 @@ public class AppLogger extends Activity
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 309:
+                case AppMessageID.KILL_APPLICATION:
                     clsUtil.DebugMessage(TAG, "Receive from Handler to destroy all activity and dialog for killing application");
                     finish();
                     break;
@@ -345,7 +346,7 @@ public class AppLogger extends Activity
                     shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUris);
                 }
 
-                removeDialog(104);
+                removeDialog(AppMessageID.PROGRESS);
                 try {
                     startActivity(Intent.createChooser(shareIntent, "Share Android Log ..."));
                 } finally {
@@ -358,7 +359,7 @@ public class AppLogger extends Activity
 
     private void share_alllogs_begin()
     {
-        showDialog(104);
+        showDialog(AppMessageID.PROGRESS);
         final String[] logcatFiles =
         getFiles(null, VIDYODEBUGDIR, new LogcatFileFilter());
 
@@ -456,7 +457,7 @@ public class AppLogger extends Activity
         Dialog dialog = null;
 
         switch (id) {
-            case 104:
+            case AppMessageID.PROGRESS:
                 dialogProgressCustom dialogProgress = new dialogProgressCustom(this);
                 dialogProgress.setMessage(getString(R.string.preparing_progress_msg));
                 dialog = dialogProgress;

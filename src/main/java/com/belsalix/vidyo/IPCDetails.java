@@ -10,6 +10,7 @@ import com.belsalix.adverhong.ActivityCustom;
 import com.belsalix.adverhong.ApplicationCATI;
 import com.belsalix.adverhong.R;
 import com.belsalix.dialog.dialogPIN;
+import com.belsalix.global.AppMessageID;
 import com.belsalix.library.clsUtil;
 
 public class IPCDetails extends ActivityCustom implements dialogPIN.Callback4PinDialog {
@@ -47,8 +48,8 @@ public class IPCDetails extends ActivityCustom implements dialogPIN.Callback4Pin
     @Override
     public void handleMessage( final Message msg ) {
       switch (msg.what) {
-        case 107:
-          if (msg.arg1 == 6) {
+        case AppMessageID.JOIN_FAILED:
+          if (msg.arg1 == AppMessageID.GUI_CLIENT_CONFERENCE_FAIL_WRONG_PIN) {
 
               CATIApp.killConnectingDialog();
               // remember the PIN prompt state so it survives a screen rotation
@@ -61,7 +62,7 @@ public class IPCDetails extends ActivityCustom implements dialogPIN.Callback4Pin
           else {
             //Handle all other failed join cases
             String stringMsg = errorMessages.convertMessageIDToString(msg.arg1);
-             PortalDialog.showMessageBox(IPCDetails.this, 107, stringMsg,false);
+             PortalDialog.showMessageBox(IPCDetails.this, AppMessageID.JOIN_FAILED, stringMsg,false);
 
           }
           break;
@@ -80,7 +81,7 @@ public class IPCDetails extends ActivityCustom implements dialogPIN.Callback4Pin
     @Override
     public void handleMessage(Message msg) {
       switch (msg.what) {
-        case 309: // "KillApp"
+        case AppMessageID.KILL_APPLICATION:
           clsUtil.DebugMessage("IPCDetails", "Receive from Handler to destroy all activity and dialog for killing application");
 
           finish(); // close this activity
