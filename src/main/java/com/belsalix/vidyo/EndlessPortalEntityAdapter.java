@@ -31,10 +31,10 @@ public class EndlessPortalEntityAdapter extends PortalEntityListAdapter
     private int maxCacheRecs;
     private int numMyRoomsRemoved;
 
-    private final int VIEWTYPE_COUNT = 0;
-    private final int VIEWTYPE_ENDOFLIST = VIEWTYPE_COUNT + 1;
-    private final int VIEWTYPE_ENTITY = VIEWTYPE_COUNT + 2;
-    private final int VIEWTYPE_PROCESSING = VIEWTYPE_COUNT + 3;
+    private final int VIEWTYPE_ENTITY = 0;
+    private final int VIEWTYPE_PROCESSING = VIEWTYPE_ENTITY + 1;
+    private final int VIEWTYPE_ENDOFLIST = VIEWTYPE_ENTITY + 2;
+    private final int VIEWTYPE_COUNT = VIEWTYPE_ENTITY + 3;
 
     public EndlessPortalEntityAdapter(Context bContext, boolean filterByBusiness, String TenentString)
     {
@@ -144,20 +144,20 @@ public class EndlessPortalEntityAdapter extends PortalEntityListAdapter
     @Override
     public int getViewTypeCount()
     {
-        return 3;
+        return VIEWTYPE_COUNT;
     }
 
     @Override
     public int getItemViewType(int position)
     {
-        int type = VIEWTYPE_COUNT;
+        int type = VIEWTYPE_ENTITY;
 
         if (position > endRecIndex) {
             if ((endRecIndex + 1 == numPortalRecs)
             || (endRecIndex + 1 == maxCacheRecs - numMyRoomsRemoved)) {
-                type = VIEWTYPE_ENTITY;
-            } else {
                 type = VIEWTYPE_ENDOFLIST;
+            } else {
+                type = VIEWTYPE_PROCESSING;
             }
         }
         return type;
@@ -215,22 +215,22 @@ public class EndlessPortalEntityAdapter extends PortalEntityListAdapter
     @Override
     public int getCount()
     {
-        int typeCount = VIEWTYPE_COUNT;
+        int count = 0;
 
         if (numPortalRecs > endRecIndex + 1) {
             if ((maxCacheRecs - numMyRoomsRemoved) > endRecIndex + 1) {
-                typeCount = endRecIndex + 2;
+                count = endRecIndex + 2;
             } else {
                 if (isEndOfListVisible()) {
-                    ++typeCount;
+                    ++count;
                 }
-                typeCount += endRecIndex + 1;
+                count += endRecIndex + 1;
             }
         } else {
-            typeCount = numPortalRecs;
+            count = numPortalRecs;
         }
 
-        return typeCount;
+        return count;
     }
 
     public View getView(int position, View convertView, ViewGroup parent)
@@ -239,13 +239,13 @@ public class EndlessPortalEntityAdapter extends PortalEntityListAdapter
 
         int viewtype = getItemViewType(position);
         switch (viewtype) {
-        case VIEWTYPE_COUNT:
+        case VIEWTYPE_ENTITY:
             row = super.getView(position, convertView, parent);
             break;
-        case VIEWTYPE_ENDOFLIST:
+        case VIEWTYPE_PROCESSING:
             row = getProcessingView(convertView);
             break;
-        case VIEWTYPE_ENTITY:
+        case VIEWTYPE_ENDOFLIST:
             row = getEndOfListView(convertView);
             break;
         default:
