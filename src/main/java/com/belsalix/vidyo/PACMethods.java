@@ -79,36 +79,36 @@ public class PACMethods {
         return ret;
 }
 
-    private int getMonth2Int(String dayNum) {
-        int aDay = 0;
+    private int getMonth2Int(String sMonth) {
+        int aMonth = 0;
         
-        if (dayNum.equals("JAN")) {
-        	aDay = Calendar.JANUARY;
-        } else if (dayNum.equals("FEB")) {
-        	aDay = Calendar.FEBRUARY;
-        } else if (dayNum.equals("MAR")) {
-        	aDay = Calendar.MARCH;
-        } else if (dayNum.equals("APR")) {
-        	aDay =  Calendar.APRIL;
-        } else if (dayNum.equals("MAY")) {
-        	aDay =  Calendar.MAY;
-        } else if (dayNum.equals("JUN")) {
-        	aDay =  Calendar.JUNE;
-        } else if (dayNum.equals("JUL")) {
-        	aDay =  Calendar.JULY;
-        } else if (dayNum.equals("AUG")) {
-        	aDay =  Calendar.AUGUST;
-        } else if (dayNum.equals("SEP")) {
-        	aDay =  Calendar.SEPTEMBER;
-        } else if (dayNum.equals("OCT")) {
-        	aDay =  Calendar.OCTOBER;
-        } else if (dayNum.equals("NOV")) {
-        	aDay =  Calendar.NOVEMBER;
-        } else if (dayNum.equals("DEC")) {
-        	aDay =  Calendar.DECEMBER;
+        if (sMonth.equals("JAN")) {
+        	aMonth = Calendar.JANUARY;
+        } else if (sMonth.equals("FEB")) {
+        	aMonth = Calendar.FEBRUARY;
+        } else if (sMonth.equals("MAR")) {
+        	aMonth = Calendar.MARCH;
+        } else if (sMonth.equals("APR")) {
+        	aMonth =  Calendar.APRIL;
+        } else if (sMonth.equals("MAY")) {
+        	aMonth =  Calendar.MAY;
+        } else if (sMonth.equals("JUN")) {
+        	aMonth =  Calendar.JUNE;
+        } else if (sMonth.equals("JUL")) {
+        	aMonth =  Calendar.JULY;
+        } else if (sMonth.equals("AUG")) {
+        	aMonth =  Calendar.AUGUST;
+        } else if (sMonth.equals("SEP")) {
+        	aMonth =  Calendar.SEPTEMBER;
+        } else if (sMonth.equals("OCT")) {
+        	aMonth =  Calendar.OCTOBER;
+        } else if (sMonth.equals("NOV")) {
+        	aMonth =  Calendar.NOVEMBER;
+        } else if (sMonth.equals("DEC")) {
+        	aMonth =  Calendar.DECEMBER;
         }
         
-        return aDay;
+        return aMonth;
     }
 
     private int getDay2Int(String sDay) {
@@ -394,8 +394,8 @@ public class PACMethods {
       return retStr;
     }
     
-    public boolean isPlainHostName(String nammi) {
-      return !nammi.contains(".");
+    public boolean isPlainHostName(String host) {
+      return !host.contains(".");
     }
 
 }
