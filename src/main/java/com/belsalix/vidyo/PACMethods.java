@@ -323,7 +323,7 @@ public class PACMethods {
                     if (iaddresses.hasMoreElements()) {
                         InetAddress iaddress = iaddresses.nextElement();
                         if (iaddress.isLoopbackAddress()) {
-                            myIp = iaddress.getHostAddress().toString();
+                            myIp = iaddress.getHostAddress();
                         }
                     }
                 }
