@@ -7,6 +7,7 @@ import android.util.Base64;
 
 import com.belsalix.ccservice.clsCCServiceEntity.CompanyEntity;
 import com.belsalix.ccservice.clsCCServiceEntity.UserEntity;
+import com.belsalix.global.AppMessageID;
 import com.belsalix.library.clsHttpUtil;
 import com.belsalix.library.clsUtil;
 
@@ -109,7 +110,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 				break;
 			case RequestError:
 				if(callback4CCAPI != null) {
-					callback4CCAPI.onRequestError(mCCAction, 20002, (String) result);
+					callback4CCAPI.onRequestError(mCCAction, AppMessageID.CATI_DialogServerRequestFailed, (String) result);
 				}
 				isSuccess = false;
 				break;
@@ -193,7 +194,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 				clsUtil.DebugError(TAG, ErrorString);
 
 				if(callback4CCAPI != null) {
-					callback4CCAPI.onRequestError(mCCAction, 20003, ErrorString);
+					callback4CCAPI.onRequestError(mCCAction, AppMessageID.CATI_DialogServerRequestFailedEmptyResponse, ErrorString);
 				}
 				clsUtil.DebugInfo(TAG, "doInBackground End");
 				return null;
@@ -249,7 +250,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 					String ErrorString = urlConnect.getResponseCode() + " : " + urlConnect.getResponseMessage();
 					clsUtil.DebugError(TAG, ErrorString);
 					if(callback4CCAPI != null) {
-						callback4CCAPI.onRequestError(mCCAction, 20004, ErrorString);
+						callback4CCAPI.onRequestError(mCCAction, AppMessageID.CATI_DialogServerRequestFailedCauseBadCredential, ErrorString);
 					}
 					break;
 				case 500:
@@ -258,7 +259,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 					ErrorString = urlConnect.getResponseCode() + " : " + urlConnect.getResponseMessage();
 					clsUtil.DebugError(TAG, ErrorString);
 					if(callback4CCAPI != null) {
-						callback4CCAPI.onRequestError(mCCAction, 20005, ErrorString);
+						callback4CCAPI.onRequestError(mCCAction, AppMessageID.CATI_DialogServerRequestFailedCauseInternalServerError, ErrorString);
 					}
 					break;
 				default:
@@ -267,7 +268,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 					ErrorString = urlConnect.getResponseCode() + " : " + urlConnect.getResponseMessage();
 					clsUtil.DebugError(TAG, ErrorString);
 					if(callback4CCAPI != null) {
-						callback4CCAPI.onRequestError(mCCAction, 20002, ErrorString);
+						callback4CCAPI.onRequestError(mCCAction, AppMessageID.CATI_DialogServerRequestFailed, ErrorString);
 					}
 					break;
 				}
@@ -316,7 +317,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 					retDocument = null;
 
 					if(callback4CCAPI != null) {
-						callback4CCAPI.onRequestError(mCCAction, 20002, ErrorString);
+						callback4CCAPI.onRequestError(mCCAction, AppMessageID.CATI_DialogServerRequestFailed, ErrorString);
 					}
 				}
 			}
@@ -324,7 +325,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 			String ErrorString = "clsHttp4Guest.Request2Server() : " + Ex.toString();
 
 			if(callback4CCAPI != null) {
-				callback4CCAPI.onRequestError(mCCAction, 20002, ErrorString);
+				callback4CCAPI.onRequestError(mCCAction, AppMessageID.CATI_DialogServerRequestFailed, ErrorString);
 			}
 			retDocument = null;
 			mCCAction = enumCCAction.ResponseError;

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.widget.Toast;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsHttpUtil;
 import com.belsalix.library.clsUtil;
@@ -328,7 +329,7 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 			    				returnDocument = null;
 					    		String errorString = urlConnect.getResponseCode() + " : " + urlConnect.getResponseMessage();
 					    		clsUtil.DebugError(TAG, errorString);
-					    		if (callback4Guest != null) 	callback4Guest.onRequestError(mGuestAction, 20004, errorString);
+					    		if (callback4Guest != null) 	callback4Guest.onRequestError(mGuestAction, AppMessageID.CATI_DialogServerRequestFailedCauseBadCredential, errorString);
 					    		break;
 				    		}
 				    		case HttpURLConnection.HTTP_INTERNAL_ERROR: {
@@ -337,7 +338,7 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 			    				returnDocument = null;
 					    		String errorString = urlConnect.getResponseCode() + " : " + urlConnect.getResponseMessage();
 					    		clsUtil.DebugError(TAG, errorString);
-					    		if (callback4Guest != null) 	callback4Guest.onRequestError(mGuestAction, 20005, errorString);
+					    		if (callback4Guest != null) 	callback4Guest.onRequestError(mGuestAction, AppMessageID.CATI_DialogServerRequestFailedCauseInternalServerError, errorString);
 					    		break;
 				    		}
 				    		default: {
@@ -345,7 +346,7 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 			    				returnDocument = null;
 					    		String errorString = urlConnect.getResponseCode() + " : " + urlConnect.getResponseMessage();
 					    		clsUtil.DebugError(TAG, errorString);
-					    		if (callback4Guest != null) 	callback4Guest.onRequestError(mGuestAction, 20002, errorString);
+					    		if (callback4Guest != null) 	callback4Guest.onRequestError(mGuestAction, AppMessageID.CATI_DialogServerRequestFailed, errorString);
 					    		break;
 				    		}
 				    	}
@@ -387,7 +388,7 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 					returnDocument = null;
 					String errorString = ">> Error = Request2Server : " + e.toString();
 					clsUtil.DebugError(TAG, errorString);
-					if (callback4Guest != null) 	callback4Guest.onRequestError(mGuestAction, 20002, errorString);
+					if (callback4Guest != null) 	callback4Guest.onRequestError(mGuestAction, AppMessageID.CATI_DialogServerRequestFailed, errorString);
 				}
 			}
 		} catch (Exception e) {

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Base64;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsHttpUtil;
 import com.belsalix.library.clsUtil;
@@ -136,7 +137,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 				break;
 			case RequestError:
 	            if (callback4UserAPI != null)
-	            	callback4UserAPI.onRequestError(mUserAction, 20002, (String)result);
+	            	callback4UserAPI.onRequestError(mUserAction, AppMessageID.CATI_DialogServerRequestFailed, (String)result);
 					
 				isSuccess = false;
 				break;
@@ -368,7 +369,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 	            clsUtil.DebugError(TAG, ErrorString);
 
 	            if (callback4UserAPI != null)
-	            	callback4UserAPI.onRequestError(mUserAction, 20003, ErrorString);
+	            	callback4UserAPI.onRequestError(mUserAction, AppMessageID.CATI_DialogServerRequestFailedEmptyResponse, ErrorString);
 
 	            clsUtil.DebugInfo(TAG, "doInBackground End");
 	            return returnValue;
@@ -464,7 +465,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		            	clsUtil.DebugError(TAG, ErrorString);
 		            	
 			            if (callback4UserAPI != null)
-			            	callback4UserAPI.onRequestError(mUserAction, 20004, ErrorString);
+			            	callback4UserAPI.onRequestError(mUserAction, AppMessageID.CATI_DialogServerRequestFailedCauseBadCredential, ErrorString);
 		                break;
 		            case 500:
 		            	clsUtil.DebugMessage(TAG, ">> Response Result = " + (String.format("%1$d",urlCon.getResponseCode()) + "[" + UserAction.toString() + "] : " + urlCon.getResponseMessage()));
@@ -474,7 +475,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		            	clsUtil.DebugError(TAG, ErrorString);
 		            	
 			            if (callback4UserAPI != null)
-			            	callback4UserAPI.onRequestError(mUserAction, 20005, ErrorString);
+			            	callback4UserAPI.onRequestError(mUserAction, AppMessageID.CATI_DialogServerRequestFailedCauseInternalServerError, ErrorString);
 			            
 		            	break;
 		            default:
@@ -485,14 +486,14 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		            	clsUtil.DebugError(TAG, ErrorString);
 		            	
 			            if (callback4UserAPI != null)
-			            	callback4UserAPI.onRequestError(mUserAction, 20002, ErrorString);
+			            	callback4UserAPI.onRequestError(mUserAction, AppMessageID.CATI_DialogServerRequestFailed, ErrorString);
 			            
 		            	break;
 		            }
 		        } catch (Exception Ex) {
 		            clsUtil.DebugError(TAG, "Request2Server() : " + Ex.toString());
 		            if (callback4UserAPI != null)
-		            	callback4UserAPI.onRequestError(mUserAction, 20002, Ex.toString());
+		            	callback4UserAPI.onRequestError(mUserAction, AppMessageID.CATI_DialogServerRequestFailed, Ex.toString());
 		        } finally {
 	            	if (dis != null)
 	            		dis.close();
@@ -513,13 +514,13 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 	            clsUtil.DebugError(TAG, ErrorString);
 
 	            if (callback4UserAPI != null)
-	            	callback4UserAPI.onRequestError(mUserAction, 20002, ErrorString);
+	            	callback4UserAPI.onRequestError(mUserAction, AppMessageID.CATI_DialogServerRequestFailed, ErrorString);
 	        }
 
 		} catch (Exception Ex) {
             String ErrorString = "clsHttp4Guest.Request2Server() : " + Ex.toString();
             if (callback4UserAPI != null)
-            	callback4UserAPI.onRequestError(mUserAction, 20002, ErrorString);
+            	callback4UserAPI.onRequestError(mUserAction, AppMessageID.CATI_DialogServerRequestFailed, ErrorString);
             
             returnValue = null;
             mUserAction = enumUserAction.ResponseError;
