@@ -26,7 +26,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
 
 public class clsHttpUtil {
 	private static String TAG="clsHttpUtil"; //### clsHttpUtil ###
@@ -340,9 +339,8 @@ public class clsHttpUtil {
 
 					HttpClient httpclient = new DefaultHttpClient(httpParameters);
 
-					HttpResponse httpResponse = null;
 					// Execute HTTP Request
-					httpResponse = httpclient.execute(httppost);
+					HttpResponse httpResponse = httpclient.execute(httppost);
 
 					StatusLine httpStatus = httpResponse.getStatusLine();
 					switch (httpStatus.getStatusCode()) {
@@ -382,15 +380,12 @@ public class clsHttpUtil {
 						DocumentBuilderFactory dbf = DocumentBuilderFactory
 								.newInstance();
 						dbf.setNamespaceAware(true);
-						DocumentBuilder db = null;
-						db = dbf.newDocumentBuilder();
+						DocumentBuilder db = dbf.newDocumentBuilder();
 
 						InputStream is = httpResponse.getEntity()
 								.getContent();
-						InputSource is2 = new InputSource();
 
-						Document doc = null;
-						doc = db.parse(is);
+						Document doc = db.parse(is);
 
 						if (doc != null) {
 							clsHttp4User httpUser = new clsHttp4User();
@@ -505,7 +500,7 @@ public class clsHttpUtil {
 		}
 		clsUtil.DebugInfo(TAG, "doInBackground End");
 		
-		return (Object)returnValue;
+		return returnValue;
 	}
 
 

@@ -137,8 +137,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 			if( callback4CCAPI != null ) {
 				callback4CCAPI.onRequestStart(mCCAction);
 			}
-			Document resultDocument = null;
-			resultDocument = Request2Server(mCCAction, mCCAction.toString(), params);
+			Document resultDocument = Request2Server(mCCAction, mCCAction.toString(), params);
 			if ( resultDocument != null ) {
 				switch ( mCCAction ) {
 				case getCompanyInfo:
@@ -155,7 +154,6 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 			}
 			else {
 				mCCAction = enumCCAction.ResponseError;
-				resultDocument = null;
 			}
 		} catch ( Exception Ex ) {
 			mCCAction = enumCCAction.ResponseError;
@@ -394,7 +392,6 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 					DocumentBuilder db = dbf.newDocumentBuilder();
 					InputStream is = httpResponse.getEntity().getContent();
 
-					InputSource isrc= new InputSource();
 					Document resultDocument = db.parse(is);
 					if ( resultDocument != null ) {
 						clsHttp4CCservice http4CCservice = new clsHttp4CCservice(); 

@@ -221,7 +221,7 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 	@Override
 	protected void onPreExecute() {
 		if (callback4Guest != null) 	callback4Guest.onRequestReady();
-		publishProgress( new Integer[] { PROGRESS_STARTING } );
+		publishProgress(PROGRESS_STARTING);
 	}
 
 	@Override
@@ -242,7 +242,6 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 				} break;
 				case linkEndpointToGuest: {
 					String guestID = (String)params[3];
-					String EID = (String)params[4];
 					String roomPIN = (String)params[5];
 					returnObject = LinkEndPointToGuest(guestID, roomPIN, responseDoc);
 				} break;
@@ -290,7 +289,7 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 				SOAPRequestXML += "</soapenv:Envelope>";
 				String msgLength = String.format("%1$d", SOAPRequestXML.length());
 		    	clsUtil.DebugMessage(TAG, ">> SOAP Request = " + guestAction.toString() + " [" + msgLength + "] : " + SOAPRequestXML);
-			    publishProgress( new Integer[] { PROGRESS_INITNETWORK } );
+			    publishProgress(PROGRESS_INITNETWORK);
 				// ****************************************************************
 				// *** Making data request statement and sending it to server  ***
 				// ****************************************************************
@@ -514,7 +513,7 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 	@Override
 	protected void onCancelled()
 	{
-		publishProgress( new Integer[] { PROGRESS_DONE } );
+		publishProgress(PROGRESS_DONE);
 		if (callback4Guest != null) 	callback4Guest.onRequestCancel(mGuestAction);
 	}
 
@@ -534,7 +533,7 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 	
 	@Override
 	protected void onPostExecute(Object result) {
-		publishProgress( new Integer[] { PROGRESS_DONE } );
+		publishProgress(PROGRESS_DONE);
 
 		boolean bSuccess = true;
 		if (result == null) {

@@ -184,7 +184,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 					case createWebcastURL:
 					case deleteRoom:
 					case directCall:
-						Boolean bOKString = result_getOKString(doc);
+						result_getOKString(doc);
 						returnValue = result_DirectCall(doc);
 						break;
 						    	    
@@ -208,13 +208,11 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 					case getRecordingProfiles:
 					case getUserName:
 					case getWebcastURL:
-						Boolean bIsSuccess = false;
-						returnValue = bIsSuccess;
+						returnValue = false;
 						break;
 							
 					case inviteToConference:
-						Boolean bInvite = false;
-						returnValue = bInvite;
+						returnValue = false;
 						break;
 							
 					case joinConference:
@@ -454,7 +452,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
                      	
                      	DocumentBuilder db = dbf.newDocumentBuilder();
                      	InputSource isrc = new InputSource(new StringReader(returnString));
-                     	returnValue = (Document)db.parse(isrc);
+                     	returnValue = db.parse(isrc);
 		                    
 		                break;
 		            case 401:
