@@ -40,8 +40,8 @@ public class clsHttpUtil {
 			nodes = doc.getElementsByTagNameNS("*", name);
 			if (nodes.getLength() > 0) {
 				Element element = (Element) nodes.item(0);
-				Node entityID = element.getChildNodes().item(0);
-				String nodevalue = entityID.getNodeValue();
+				Node valueNode = element.getChildNodes().item(0);
+				String nodevalue = valueNode.getNodeValue();
 				returnValue = nodevalue;
 			}
 		} catch (Exception Ex) {
@@ -61,8 +61,8 @@ public class clsHttpUtil {
 			NodeList nodes = ele.getElementsByTagNameNS("*", name);
 			if (nodes.getLength() > 0) {
 				Element element = (Element) nodes.item(0);
-				Node entityID = element.getChildNodes().item(0);
-				String nodevalue = entityID.getNodeValue();
+				Node valueNode = element.getChildNodes().item(0);
+				String nodevalue = valueNode.getNodeValue();
 				returnValue = nodevalue;
 			}
 		} catch (Exception Ex) {
@@ -119,8 +119,8 @@ public class clsHttpUtil {
 			nodes = doc.getDocumentElement().getElementsByTagNameNS("*", name);
 			if (nodes.getLength() > 0) {
 				Element element = (Element) nodes.item(0);
-				Node entityID = element.getChildNodes().item(0);
-				String nodevalue = entityID.getNodeValue();
+				Node valueNode = element.getChildNodes().item(0);
+				String nodevalue = valueNode.getNodeValue();
 				returnValue = nodevalue;
 			}
 		} catch (Exception Ex) {
@@ -149,9 +149,9 @@ public class clsHttpUtil {
 			if (nodes != null) {
 				if (nodes.getLength() > 0) {		
 					Element element = (Element) nodes.item(0);
-					Node entityID = element.getChildNodes().item(0);
-					returnValue[0] = entityID.getNodeName();
-					returnValue[1] = entityID.getNodeValue();
+					Node valueNode = element.getChildNodes().item(0);
+					returnValue[0] = valueNode.getNodeName();
+					returnValue[1] = valueNode.getNodeValue();
 				}
 			}
 		} catch (Exception Ex) {
@@ -212,14 +212,14 @@ public class clsHttpUtil {
 				returnValue[0]= getNodeValue4Fault(doc.getElementsByTagName("faultcode"));
 				returnValue[1]= getNodeValue4Fault(doc.getElementsByTagName("faultstring"));
 				
-				Node entityID = doc.getElementsByTagName("detail").item(0);
-				if(entityID!=null) {
-					returnValue[2] = entityID.getTextContent();
+				Node detail = doc.getElementsByTagName("detail").item(0);
+				if(detail!=null) {
+					returnValue[2] = detail.getTextContent();
 					
-					if(entityID.getChildNodes()!=null) {
-						if(entityID.getChildNodes().item(0)!=null) {
-							if(entityID.getChildNodes().item(0).getNodeName()!=null) {
-								String[] tString = 	entityID.getChildNodes().item(0).getNodeName().split(":");
+					if(detail.getChildNodes()!=null) {
+						if(detail.getChildNodes().item(0)!=null) {
+							if(detail.getChildNodes().item(0).getNodeName()!=null) {
+								String[] tString = 	detail.getChildNodes().item(0).getNodeName().split(":");
 								if(tString.length>1)
 									returnValue[3] = tString[1];
 							}

@@ -58,11 +58,11 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 	
 	public clsHttp4CCservice(){
 	}
-	public clsHttp4CCservice( infCCAPI callbac4UserAPI) {
-		callback4CCAPI = callbac4UserAPI;
+	public clsHttp4CCservice( infCCAPI callback) {
+		callback4CCAPI = callback;
 	}
-	public void SetCallback( infCCAPI callback4UserAPI ) {
-		callback4CCAPI = callback4UserAPI;
+	public void SetCallback( infCCAPI callback ) {
+		callback4CCAPI = callback;
 	}
 	
 	//

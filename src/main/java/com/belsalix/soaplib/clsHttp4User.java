@@ -80,8 +80,8 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 				PROGRESS_INITNETWORK = 10,
 				PROGRESS_DONE = 0;
 	
-	public clsHttp4User(infUserAPI callbac4UserAPI) {
-		this.callback4UserAPI = callbac4UserAPI;
+	public clsHttp4User(infUserAPI callback4UserAPI) {
+		this.callback4UserAPI = callback4UserAPI;
 	}
 	
 	public clsHttp4User() {
@@ -754,8 +754,8 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		boolean isSuccess = false;
 		
 		if (doc != null) {
-			String pak = clsHttpUtil.getSoapValueNoEntity(doc, "OK");
-			if (pak.equalsIgnoreCase("OK")) {
+			String okString = clsHttpUtil.getSoapValueNoEntity(doc, "OK");
+			if (okString.equalsIgnoreCase("OK")) {
 				isSuccess = true;
 			}
 		}
@@ -770,8 +770,8 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		boolean isSuccess = false;
 		
 		if (doc != null) {
-			String pak = clsHttpUtil.getSoapValueNoEntity(doc, "OK");
-			if (pak.equalsIgnoreCase("OK")) {
+			String okString = clsHttpUtil.getSoapValueNoEntity(doc, "OK");
+			if (okString.equalsIgnoreCase("OK")) {
 				isSuccess = true;
 			}
 		}
@@ -786,8 +786,8 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		boolean isSuccess = false;
 		
 		if (doc != null) {
-			String pak = clsHttpUtil.getSoapValueOKString(doc, "OK");
-			if (pak.equalsIgnoreCase("OK")) {
+			String okString = clsHttpUtil.getSoapValueOKString(doc, "OK");
+			if (okString.equalsIgnoreCase("OK")) {
 				isSuccess = true;
 			}
 		}
@@ -802,8 +802,8 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		boolean isSuccess = false;
 		
 		if (doc != null) {
-			String pak = clsHttpUtil.getSoapValueOKString(doc, "OK");
-			if (pak.equalsIgnoreCase("OK")) {
+			String okString = clsHttpUtil.getSoapValueOKString(doc, "OK");
+			if (okString.equalsIgnoreCase("OK")) {
 				isSuccess = true;
 			}
 		}
@@ -818,8 +818,8 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		boolean isSuccess = false;
 		
 		if (doc != null) {
-			String pak = clsHttpUtil.getSoapValueOKString(doc, "OK");
-			if (pak.equalsIgnoreCase("OK")) {
+			String okString = clsHttpUtil.getSoapValueOKString(doc, "OK");
+			if (okString.equalsIgnoreCase("OK")) {
 				isSuccess = true;
 			}
 		}
@@ -834,8 +834,8 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		boolean isSuccess = false;
 		
 		if (doc != null) {
-			String pak = clsHttpUtil.getSoapValueOKString(doc, "OK");
-			if (pak.equalsIgnoreCase("OK")) {
+			String okString = clsHttpUtil.getSoapValueOKString(doc, "OK");
+			if (okString.equalsIgnoreCase("OK")) {
 				isSuccess = true;
 			}
 		}		

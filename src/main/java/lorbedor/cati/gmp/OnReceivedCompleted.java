@@ -1,5 +1,5 @@
 package lorbedor.cati.gmp;
 
 public interface OnReceivedCompleted {	
-	public void onReceivedPrivateInfo(String infoType, String[] appImage); //call when it's get PrivateInfo
+	public void onReceivedPrivateInfo(String resultCode, String[] endPoints); //call when it's get PrivateInfo
 }
