@@ -41,8 +41,7 @@ public class clsHttpUtil {
 			if (nodes.getLength() > 0) {
 				Element element = (Element) nodes.item(0);
 				Node valueNode = element.getChildNodes().item(0);
-				String nodevalue = valueNode.getNodeValue();
-				returnValue = nodevalue;
+				returnValue = valueNode.getNodeValue();
 			}
 		} catch (Exception Ex) {
 			returnValue = "";
@@ -62,8 +61,7 @@ public class clsHttpUtil {
 			if (nodes.getLength() > 0) {
 				Element element = (Element) nodes.item(0);
 				Node valueNode = element.getChildNodes().item(0);
-				String nodevalue = valueNode.getNodeValue();
-				returnValue = nodevalue;
+				returnValue = valueNode.getNodeValue();
 			}
 		} catch (Exception Ex) {
 			returnValue = "";
@@ -120,8 +118,7 @@ public class clsHttpUtil {
 			if (nodes.getLength() > 0) {
 				Element element = (Element) nodes.item(0);
 				Node valueNode = element.getChildNodes().item(0);
-				String nodevalue = valueNode.getNodeValue();
-				returnValue = nodevalue;
+				returnValue = valueNode.getNodeValue();
 			}
 		} catch (Exception Ex) {
 			returnValue = "";
