@@ -393,7 +393,7 @@ public class clsUtil {
 	 * @return True if terminal size is extra large, false otherwise.
 	 */
 	public static boolean isTablet(Context context) {
-		int xlargeBit = 4;
+		int xlargeBit = Configuration.SCREENLAYOUT_SIZE_XLARGE;
 		Configuration config = context.getResources().getConfiguration();
 		return (config.screenLayout & xlargeBit) == xlargeBit;
 
