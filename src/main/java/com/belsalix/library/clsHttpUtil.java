@@ -14,6 +14,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -341,7 +342,7 @@ public class clsHttpUtil {
 
 					StatusLine httpStatus = httpResponse.getStatusLine();
 					switch (httpStatus.getStatusCode()) {
-					case 401:
+					case HttpStatus.SC_UNAUTHORIZED:
 						returnValue.result = null;
 						returnValue.isSuccess = false;
 						clsUtil.DebugMessage(TAG,
@@ -356,7 +357,7 @@ public class clsHttpUtil {
 								+ httpStatus.getReasonPhrase();
 						clsUtil.DebugError(TAG,ErrorString);
 						break;
-					case 500: // SOAP Error
+					case HttpStatus.SC_INTERNAL_SERVER_ERROR: // SOAP Error
 						clsUtil.DebugMessage(TAG,
 								">> Response Result = "
 										+ String.format("%1$d",
@@ -372,7 +373,7 @@ public class clsHttpUtil {
 						clsUtil.DebugError(TAG,ErrorString);
 						break;
 
-					case 200: // SOAP Success
+					case HttpStatus.SC_OK: // SOAP Success
 
 						DocumentBuilderFactory dbf = DocumentBuilderFactory
 								.newInstance();

@@ -239,10 +239,10 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 
 				clsUtil.DebugMessage(TAG, ">> Connection Response : " + urlConnect.getResponseCode());
 				switch(urlConnect.getResponseCode()){
-				case 200:
+				case HttpURLConnection.HTTP_OK:
 					connectSuccess = true;
 					break;
-				case 401:
+				case HttpURLConnection.HTTP_UNAUTHORIZED:
 					retDocument = null;
 					clsUtil.DebugMessage(TAG, ">> Response Result = " + String.format("%1$d",urlConnect.getResponseCode()) + "[" + UserAction.toString() + "] : " + urlConnect.getResponseMessage());
 					String ErrorString = urlConnect.getResponseCode() + " : " + urlConnect.getResponseMessage();
@@ -251,7 +251,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 						callback4CCAPI.onRequestError(mCCAction, AppMessageID.CATI_DialogServerRequestFailedCauseBadCredential, ErrorString);
 					}
 					break;
-				case 500:
+				case HttpURLConnection.HTTP_INTERNAL_ERROR:
 					clsUtil.DebugMessage(TAG, ">> Response Result = " + String.format("%1$d",urlConnect.getResponseCode()) + "[" + UserAction.toString() + "] : " + urlConnect.getResponseMessage());
 					retDocument = null;
 					ErrorString = urlConnect.getResponseCode() + " : " + urlConnect.getResponseMessage();

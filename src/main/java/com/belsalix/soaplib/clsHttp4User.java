@@ -430,7 +430,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		            clsUtil.DebugMessage(TAG, ">> Connection Response : " + urlCon.getResponseCode());
 
 		            switch (urlCon.getResponseCode()) {
-		            case 200:
+		            case HttpURLConnection.HTTP_OK:
 		            	String returnString = "";
 		            	
 		                is = urlCon.getInputStream();
@@ -455,7 +455,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
                      	returnValue = db.parse(isrc);
 		                    
 		                break;
-		            case 401:
+		            case HttpURLConnection.HTTP_UNAUTHORIZED:
 		            	returnValue = null;
 		            	clsUtil.DebugMessage(TAG, ">> Response Result = " + (String.format("%1$d",urlCon.getResponseCode()) + "[" + UserAction.toString() + "] : " + urlCon.getResponseMessage()));
 		            	
@@ -465,7 +465,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 			            if (callback4UserAPI != null)
 			            	callback4UserAPI.onRequestError(mUserAction, AppMessageID.CATI_DialogServerRequestFailedCauseBadCredential, ErrorString);
 		                break;
-		            case 500:
+		            case HttpURLConnection.HTTP_INTERNAL_ERROR:
 		            	clsUtil.DebugMessage(TAG, ">> Response Result = " + (String.format("%1$d",urlCon.getResponseCode()) + "[" + UserAction.toString() + "] : " + urlCon.getResponseMessage()));
 		            	
 		            	returnValue = null;
