@@ -14,6 +14,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -26,7 +27,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
 
 public class clsHttpUtil {
 	private static String TAG="clsHttpUtil"; //### clsHttpUtil ###
@@ -41,9 +41,8 @@ public class clsHttpUtil {
 			nodes = doc.getElementsByTagNameNS("*", name);
 			if (nodes.getLength() > 0) {
 				Element element = (Element) nodes.item(0);
-				Node entityID = element.getChildNodes().item(0);
-				String nodevalue = entityID.getNodeValue();
-				returnValue = nodevalue;
+				Node valueNode = element.getChildNodes().item(0);
+				returnValue = valueNode.getNodeValue();
 			}
 		} catch (Exception Ex) {
 			returnValue = "";
@@ -62,9 +61,8 @@ public class clsHttpUtil {
 			NodeList nodes = ele.getElementsByTagNameNS("*", name);
 			if (nodes.getLength() > 0) {
 				Element element = (Element) nodes.item(0);
-				Node entityID = element.getChildNodes().item(0);
-				String nodevalue = entityID.getNodeValue();
-				returnValue = nodevalue;
+				Node valueNode = element.getChildNodes().item(0);
+				returnValue = valueNode.getNodeValue();
 			}
 		} catch (Exception Ex) {
 			returnValue = "";
@@ -120,9 +118,8 @@ public class clsHttpUtil {
 			nodes = doc.getDocumentElement().getElementsByTagNameNS("*", name);
 			if (nodes.getLength() > 0) {
 				Element element = (Element) nodes.item(0);
-				Node entityID = element.getChildNodes().item(0);
-				String nodevalue = entityID.getNodeValue();
-				returnValue = nodevalue;
+				Node valueNode = element.getChildNodes().item(0);
+				returnValue = valueNode.getNodeValue();
 			}
 		} catch (Exception Ex) {
 			returnValue = "";
@@ -150,9 +147,9 @@ public class clsHttpUtil {
 			if (nodes != null) {
 				if (nodes.getLength() > 0) {		
 					Element element = (Element) nodes.item(0);
-					Node entityID = element.getChildNodes().item(0);
-					returnValue[0] = entityID.getNodeName();
-					returnValue[1] = entityID.getNodeValue();
+					Node valueNode = element.getChildNodes().item(0);
+					returnValue[0] = valueNode.getNodeName();
+					returnValue[1] = valueNode.getNodeValue();
 				}
 			}
 		} catch (Exception Ex) {
@@ -213,14 +210,14 @@ public class clsHttpUtil {
 				returnValue[0]= getNodeValue4Fault(doc.getElementsByTagName("faultcode"));
 				returnValue[1]= getNodeValue4Fault(doc.getElementsByTagName("faultstring"));
 				
-				Node entityID = doc.getElementsByTagName("detail").item(0);
-				if(entityID!=null) {
-					returnValue[2] = entityID.getTextContent();
+				Node detail = doc.getElementsByTagName("detail").item(0);
+				if(detail!=null) {
+					returnValue[2] = detail.getTextContent();
 					
-					if(entityID.getChildNodes()!=null) {
-						if(entityID.getChildNodes().item(0)!=null) {
-							if(entityID.getChildNodes().item(0).getNodeName()!=null) {
-								String[] tString = 	entityID.getChildNodes().item(0).getNodeName().split(":");
+					if(detail.getChildNodes()!=null) {
+						if(detail.getChildNodes().item(0)!=null) {
+							if(detail.getChildNodes().item(0).getNodeName()!=null) {
+								String[] tString = 	detail.getChildNodes().item(0).getNodeName().split(":");
 								if(tString.length>1)
 									returnValue[3] = tString[1];
 							}
@@ -340,13 +337,12 @@ public class clsHttpUtil {
 
 					HttpClient httpclient = new DefaultHttpClient(httpParameters);
 
-					HttpResponse httpResponse = null;
 					// Execute HTTP Request
-					httpResponse = httpclient.execute(httppost);
+					HttpResponse httpResponse = httpclient.execute(httppost);
 
 					StatusLine httpStatus = httpResponse.getStatusLine();
 					switch (httpStatus.getStatusCode()) {
-					case 401:
+					case HttpStatus.SC_UNAUTHORIZED:
 						returnValue.result = null;
 						returnValue.isSuccess = false;
 						clsUtil.DebugMessage(TAG,
@@ -361,7 +357,7 @@ public class clsHttpUtil {
 								+ httpStatus.getReasonPhrase();
 						clsUtil.DebugError(TAG,ErrorString);
 						break;
-					case 500: // SOAP Error
+					case HttpStatus.SC_INTERNAL_SERVER_ERROR: // SOAP Error
 						clsUtil.DebugMessage(TAG,
 								">> Response Result = "
 										+ String.format("%1$d",
@@ -377,20 +373,17 @@ public class clsHttpUtil {
 						clsUtil.DebugError(TAG,ErrorString);
 						break;
 
-					case 200: // SOAP Success
+					case HttpStatus.SC_OK: // SOAP Success
 
 						DocumentBuilderFactory dbf = DocumentBuilderFactory
 								.newInstance();
 						dbf.setNamespaceAware(true);
-						DocumentBuilder db = null;
-						db = dbf.newDocumentBuilder();
+						DocumentBuilder db = dbf.newDocumentBuilder();
 
 						InputStream is = httpResponse.getEntity()
 								.getContent();
-						InputSource is2 = new InputSource();
 
-						Document doc = null;
-						doc = db.parse(is);
+						Document doc = db.parse(is);
 
 						if (doc != null) {
 							clsHttp4User httpUser = new clsHttp4User();
@@ -505,7 +498,7 @@ public class clsHttpUtil {
 		}
 		clsUtil.DebugInfo(TAG, "doInBackground End");
 		
-		return (Object)returnValue;
+		return returnValue;
 	}
 
 

@@ -7,6 +7,7 @@ import android.util.Base64;
 
 import com.belsalix.ccservice.clsCCServiceEntity.CompanyEntity;
 import com.belsalix.ccservice.clsCCServiceEntity.UserEntity;
+import com.belsalix.global.AppMessageID;
 import com.belsalix.library.clsHttpUtil;
 import com.belsalix.library.clsUtil;
 
@@ -57,11 +58,11 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 	
 	public clsHttp4CCservice(){
 	}
-	public clsHttp4CCservice( infCCAPI callbac4UserAPI) {
-		callback4CCAPI = callbac4UserAPI;
+	public clsHttp4CCservice( infCCAPI callback) {
+		callback4CCAPI = callback;
 	}
-	public void SetCallback( infCCAPI callback4UserAPI ) {
-		callback4CCAPI = callback4UserAPI;
+	public void SetCallback( infCCAPI callback ) {
+		callback4CCAPI = callback;
 	}
 	
 	//
@@ -109,7 +110,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 				break;
 			case RequestError:
 				if(callback4CCAPI != null) {
-					callback4CCAPI.onRequestError(mCCAction, 20002, (String) result);
+					callback4CCAPI.onRequestError(mCCAction, AppMessageID.CATI_DialogServerRequestFailed, (String) result);
 				}
 				isSuccess = false;
 				break;
@@ -136,8 +137,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 			if( callback4CCAPI != null ) {
 				callback4CCAPI.onRequestStart(mCCAction);
 			}
-			Document resultDocument = null;
-			resultDocument = Request2Server(mCCAction, mCCAction.toString(), params);
+			Document resultDocument = Request2Server(mCCAction, mCCAction.toString(), params);
 			if ( resultDocument != null ) {
 				switch ( mCCAction ) {
 				case getCompanyInfo:
@@ -154,7 +154,6 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 			}
 			else {
 				mCCAction = enumCCAction.ResponseError;
-				resultDocument = null;
 			}
 		} catch ( Exception Ex ) {
 			mCCAction = enumCCAction.ResponseError;
@@ -193,7 +192,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 				clsUtil.DebugError(TAG, ErrorString);
 
 				if(callback4CCAPI != null) {
-					callback4CCAPI.onRequestError(mCCAction, 20003, ErrorString);
+					callback4CCAPI.onRequestError(mCCAction, AppMessageID.CATI_DialogServerRequestFailedEmptyResponse, ErrorString);
 				}
 				clsUtil.DebugInfo(TAG, "doInBackground End");
 				return null;
@@ -240,25 +239,25 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 
 				clsUtil.DebugMessage(TAG, ">> Connection Response : " + urlConnect.getResponseCode());
 				switch(urlConnect.getResponseCode()){
-				case 200:
+				case HttpURLConnection.HTTP_OK:
 					connectSuccess = true;
 					break;
-				case 401:
+				case HttpURLConnection.HTTP_UNAUTHORIZED:
 					retDocument = null;
 					clsUtil.DebugMessage(TAG, ">> Response Result = " + String.format("%1$d",urlConnect.getResponseCode()) + "[" + UserAction.toString() + "] : " + urlConnect.getResponseMessage());
 					String ErrorString = urlConnect.getResponseCode() + " : " + urlConnect.getResponseMessage();
 					clsUtil.DebugError(TAG, ErrorString);
 					if(callback4CCAPI != null) {
-						callback4CCAPI.onRequestError(mCCAction, 20004, ErrorString);
+						callback4CCAPI.onRequestError(mCCAction, AppMessageID.CATI_DialogServerRequestFailedCauseBadCredential, ErrorString);
 					}
 					break;
-				case 500:
+				case HttpURLConnection.HTTP_INTERNAL_ERROR:
 					clsUtil.DebugMessage(TAG, ">> Response Result = " + String.format("%1$d",urlConnect.getResponseCode()) + "[" + UserAction.toString() + "] : " + urlConnect.getResponseMessage());
 					retDocument = null;
 					ErrorString = urlConnect.getResponseCode() + " : " + urlConnect.getResponseMessage();
 					clsUtil.DebugError(TAG, ErrorString);
 					if(callback4CCAPI != null) {
-						callback4CCAPI.onRequestError(mCCAction, 20005, ErrorString);
+						callback4CCAPI.onRequestError(mCCAction, AppMessageID.CATI_DialogServerRequestFailedCauseInternalServerError, ErrorString);
 					}
 					break;
 				default:
@@ -267,7 +266,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 					ErrorString = urlConnect.getResponseCode() + " : " + urlConnect.getResponseMessage();
 					clsUtil.DebugError(TAG, ErrorString);
 					if(callback4CCAPI != null) {
-						callback4CCAPI.onRequestError(mCCAction, 20002, ErrorString);
+						callback4CCAPI.onRequestError(mCCAction, AppMessageID.CATI_DialogServerRequestFailed, ErrorString);
 					}
 					break;
 				}
@@ -316,7 +315,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 					retDocument = null;
 
 					if(callback4CCAPI != null) {
-						callback4CCAPI.onRequestError(mCCAction, 20002, ErrorString);
+						callback4CCAPI.onRequestError(mCCAction, AppMessageID.CATI_DialogServerRequestFailed, ErrorString);
 					}
 				}
 			}
@@ -324,7 +323,7 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 			String ErrorString = "clsHttp4Guest.Request2Server() : " + Ex.toString();
 
 			if(callback4CCAPI != null) {
-				callback4CCAPI.onRequestError(mCCAction, 20002, ErrorString);
+				callback4CCAPI.onRequestError(mCCAction, AppMessageID.CATI_DialogServerRequestFailed, ErrorString);
 			}
 			retDocument = null;
 			mCCAction = enumCCAction.ResponseError;
@@ -393,7 +392,6 @@ public class clsHttp4CCservice extends AsyncTask<Object, Integer, Object> {
 					DocumentBuilder db = dbf.newDocumentBuilder();
 					InputStream is = httpResponse.getEntity().getContent();
 
-					InputSource isrc= new InputSource();
 					Document resultDocument = db.parse(is);
 					if ( resultDocument != null ) {
 						clsHttp4CCservice http4CCservice = new clsHttp4CCservice(); 

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.widget.Toast;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsHttpUtil;
 import com.belsalix.library.clsUtil;
@@ -220,7 +221,7 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 	@Override
 	protected void onPreExecute() {
 		if (callback4Guest != null) 	callback4Guest.onRequestReady();
-		publishProgress( new Integer[] { PROGRESS_STARTING } );
+		publishProgress(PROGRESS_STARTING);
 	}
 
 	@Override
@@ -241,7 +242,6 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 				} break;
 				case linkEndpointToGuest: {
 					String guestID = (String)params[3];
-					String EID = (String)params[4];
 					String roomPIN = (String)params[5];
 					returnObject = LinkEndPointToGuest(guestID, roomPIN, responseDoc);
 				} break;
@@ -289,7 +289,7 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 				SOAPRequestXML += "</soapenv:Envelope>";
 				String msgLength = String.format("%1$d", SOAPRequestXML.length());
 		    	clsUtil.DebugMessage(TAG, ">> SOAP Request = " + guestAction.toString() + " [" + msgLength + "] : " + SOAPRequestXML);
-			    publishProgress( new Integer[] { PROGRESS_INITNETWORK } );
+			    publishProgress(PROGRESS_INITNETWORK);
 				// ****************************************************************
 				// *** Making data request statement and sending it to server  ***
 				// ****************************************************************
@@ -328,7 +328,7 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 			    				returnDocument = null;
 					    		String errorString = urlConnect.getResponseCode() + " : " + urlConnect.getResponseMessage();
 					    		clsUtil.DebugError(TAG, errorString);
-					    		if (callback4Guest != null) 	callback4Guest.onRequestError(mGuestAction, 20004, errorString);
+					    		if (callback4Guest != null) 	callback4Guest.onRequestError(mGuestAction, AppMessageID.CATI_DialogServerRequestFailedCauseBadCredential, errorString);
 					    		break;
 				    		}
 				    		case HttpURLConnection.HTTP_INTERNAL_ERROR: {
@@ -337,7 +337,7 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 			    				returnDocument = null;
 					    		String errorString = urlConnect.getResponseCode() + " : " + urlConnect.getResponseMessage();
 					    		clsUtil.DebugError(TAG, errorString);
-					    		if (callback4Guest != null) 	callback4Guest.onRequestError(mGuestAction, 20005, errorString);
+					    		if (callback4Guest != null) 	callback4Guest.onRequestError(mGuestAction, AppMessageID.CATI_DialogServerRequestFailedCauseInternalServerError, errorString);
 					    		break;
 				    		}
 				    		default: {
@@ -345,7 +345,7 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 			    				returnDocument = null;
 					    		String errorString = urlConnect.getResponseCode() + " : " + urlConnect.getResponseMessage();
 					    		clsUtil.DebugError(TAG, errorString);
-					    		if (callback4Guest != null) 	callback4Guest.onRequestError(mGuestAction, 20002, errorString);
+					    		if (callback4Guest != null) 	callback4Guest.onRequestError(mGuestAction, AppMessageID.CATI_DialogServerRequestFailed, errorString);
 					    		break;
 				    		}
 				    	}
@@ -387,7 +387,7 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 					returnDocument = null;
 					String errorString = ">> Error = Request2Server : " + e.toString();
 					clsUtil.DebugError(TAG, errorString);
-					if (callback4Guest != null) 	callback4Guest.onRequestError(mGuestAction, 20002, errorString);
+					if (callback4Guest != null) 	callback4Guest.onRequestError(mGuestAction, AppMessageID.CATI_DialogServerRequestFailed, errorString);
 				}
 			}
 		} catch (Exception e) {
@@ -513,7 +513,7 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 	@Override
 	protected void onCancelled()
 	{
-		publishProgress( new Integer[] { PROGRESS_DONE } );
+		publishProgress(PROGRESS_DONE);
 		if (callback4Guest != null) 	callback4Guest.onRequestCancel(mGuestAction);
 	}
 
@@ -533,7 +533,7 @@ public class clsHttp4Guest extends AsyncTask<Object, Integer, Object> {
 	
 	@Override
 	protected void onPostExecute(Object result) {
-		publishProgress( new Integer[] { PROGRESS_DONE } );
+		publishProgress(PROGRESS_DONE);
 
 		boolean bSuccess = true;
 		if (result == null) {

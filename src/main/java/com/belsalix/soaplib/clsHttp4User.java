@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Base64;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsHttpUtil;
 import com.belsalix.library.clsUtil;
@@ -79,8 +80,8 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 				PROGRESS_INITNETWORK = 10,
 				PROGRESS_DONE = 0;
 	
-	public clsHttp4User(infUserAPI callbac4UserAPI) {
-		this.callback4UserAPI = callbac4UserAPI;
+	public clsHttp4User(infUserAPI callback4UserAPI) {
+		this.callback4UserAPI = callback4UserAPI;
 	}
 	
 	public clsHttp4User() {
@@ -136,7 +137,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 				break;
 			case RequestError:
 	            if (callback4UserAPI != null)
-	            	callback4UserAPI.onRequestError(mUserAction, 20002, (String)result);
+	            	callback4UserAPI.onRequestError(mUserAction, AppMessageID.CATI_DialogServerRequestFailed, (String)result);
 					
 				isSuccess = false;
 				break;
@@ -183,7 +184,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 					case createWebcastURL:
 					case deleteRoom:
 					case directCall:
-						Boolean bOKString = result_getOKString(doc);
+						result_getOKString(doc);
 						returnValue = result_DirectCall(doc);
 						break;
 						    	    
@@ -207,13 +208,11 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 					case getRecordingProfiles:
 					case getUserName:
 					case getWebcastURL:
-						Boolean bIsSuccess = false;
-						returnValue = bIsSuccess;
+						returnValue = false;
 						break;
 							
 					case inviteToConference:
-						Boolean bInvite = false;
-						returnValue = bInvite;
+						returnValue = false;
 						break;
 							
 					case joinConference:
@@ -368,7 +367,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 	            clsUtil.DebugError(TAG, ErrorString);
 
 	            if (callback4UserAPI != null)
-	            	callback4UserAPI.onRequestError(mUserAction, 20003, ErrorString);
+	            	callback4UserAPI.onRequestError(mUserAction, AppMessageID.CATI_DialogServerRequestFailedEmptyResponse, ErrorString);
 
 	            clsUtil.DebugInfo(TAG, "doInBackground End");
 	            return returnValue;
@@ -431,7 +430,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		            clsUtil.DebugMessage(TAG, ">> Connection Response : " + urlCon.getResponseCode());
 
 		            switch (urlCon.getResponseCode()) {
-		            case 200:
+		            case HttpURLConnection.HTTP_OK:
 		            	String returnString = "";
 		            	
 		                is = urlCon.getInputStream();
@@ -453,10 +452,10 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
                      	
                      	DocumentBuilder db = dbf.newDocumentBuilder();
                      	InputSource isrc = new InputSource(new StringReader(returnString));
-                     	returnValue = (Document)db.parse(isrc);
+                     	returnValue = db.parse(isrc);
 		                    
 		                break;
-		            case 401:
+		            case HttpURLConnection.HTTP_UNAUTHORIZED:
 		            	returnValue = null;
 		            	clsUtil.DebugMessage(TAG, ">> Response Result = " + (String.format("%1$d",urlCon.getResponseCode()) + "[" + UserAction.toString() + "] : " + urlCon.getResponseMessage()));
 		            	
@@ -464,9 +463,9 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		            	clsUtil.DebugError(TAG, ErrorString);
 		            	
 			            if (callback4UserAPI != null)
-			            	callback4UserAPI.onRequestError(mUserAction, 20004, ErrorString);
+			            	callback4UserAPI.onRequestError(mUserAction, AppMessageID.CATI_DialogServerRequestFailedCauseBadCredential, ErrorString);
 		                break;
-		            case 500:
+		            case HttpURLConnection.HTTP_INTERNAL_ERROR:
 		            	clsUtil.DebugMessage(TAG, ">> Response Result = " + (String.format("%1$d",urlCon.getResponseCode()) + "[" + UserAction.toString() + "] : " + urlCon.getResponseMessage()));
 		            	
 		            	returnValue = null;
@@ -474,7 +473,7 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		            	clsUtil.DebugError(TAG, ErrorString);
 		            	
 			            if (callback4UserAPI != null)
-			            	callback4UserAPI.onRequestError(mUserAction, 20005, ErrorString);
+			            	callback4UserAPI.onRequestError(mUserAction, AppMessageID.CATI_DialogServerRequestFailedCauseInternalServerError, ErrorString);
 			            
 		            	break;
 		            default:
@@ -485,14 +484,14 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		            	clsUtil.DebugError(TAG, ErrorString);
 		            	
 			            if (callback4UserAPI != null)
-			            	callback4UserAPI.onRequestError(mUserAction, 20002, ErrorString);
+			            	callback4UserAPI.onRequestError(mUserAction, AppMessageID.CATI_DialogServerRequestFailed, ErrorString);
 			            
 		            	break;
 		            }
 		        } catch (Exception Ex) {
 		            clsUtil.DebugError(TAG, "Request2Server() : " + Ex.toString());
 		            if (callback4UserAPI != null)
-		            	callback4UserAPI.onRequestError(mUserAction, 20002, Ex.toString());
+		            	callback4UserAPI.onRequestError(mUserAction, AppMessageID.CATI_DialogServerRequestFailed, Ex.toString());
 		        } finally {
 	            	if (dis != null)
 	            		dis.close();
@@ -513,13 +512,13 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 	            clsUtil.DebugError(TAG, ErrorString);
 
 	            if (callback4UserAPI != null)
-	            	callback4UserAPI.onRequestError(mUserAction, 20002, ErrorString);
+	            	callback4UserAPI.onRequestError(mUserAction, AppMessageID.CATI_DialogServerRequestFailed, ErrorString);
 	        }
 
 		} catch (Exception Ex) {
             String ErrorString = "clsHttp4Guest.Request2Server() : " + Ex.toString();
             if (callback4UserAPI != null)
-            	callback4UserAPI.onRequestError(mUserAction, 20002, ErrorString);
+            	callback4UserAPI.onRequestError(mUserAction, AppMessageID.CATI_DialogServerRequestFailed, ErrorString);
             
             returnValue = null;
             mUserAction = enumUserAction.ResponseError;
@@ -755,8 +754,8 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		boolean isSuccess = false;
 		
 		if (doc != null) {
-			String pak = clsHttpUtil.getSoapValueNoEntity(doc, "OK");
-			if (pak.equalsIgnoreCase("OK")) {
+			String okString = clsHttpUtil.getSoapValueNoEntity(doc, "OK");
+			if (okString.equalsIgnoreCase("OK")) {
 				isSuccess = true;
 			}
 		}
@@ -771,8 +770,8 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		boolean isSuccess = false;
 		
 		if (doc != null) {
-			String pak = clsHttpUtil.getSoapValueNoEntity(doc, "OK");
-			if (pak.equalsIgnoreCase("OK")) {
+			String okString = clsHttpUtil.getSoapValueNoEntity(doc, "OK");
+			if (okString.equalsIgnoreCase("OK")) {
 				isSuccess = true;
 			}
 		}
@@ -787,8 +786,8 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		boolean isSuccess = false;
 		
 		if (doc != null) {
-			String pak = clsHttpUtil.getSoapValueOKString(doc, "OK");
-			if (pak.equalsIgnoreCase("OK")) {
+			String okString = clsHttpUtil.getSoapValueOKString(doc, "OK");
+			if (okString.equalsIgnoreCase("OK")) {
 				isSuccess = true;
 			}
 		}
@@ -803,8 +802,8 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		boolean isSuccess = false;
 		
 		if (doc != null) {
-			String pak = clsHttpUtil.getSoapValueOKString(doc, "OK");
-			if (pak.equalsIgnoreCase("OK")) {
+			String okString = clsHttpUtil.getSoapValueOKString(doc, "OK");
+			if (okString.equalsIgnoreCase("OK")) {
 				isSuccess = true;
 			}
 		}
@@ -819,8 +818,8 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		boolean isSuccess = false;
 		
 		if (doc != null) {
-			String pak = clsHttpUtil.getSoapValueOKString(doc, "OK");
-			if (pak.equalsIgnoreCase("OK")) {
+			String okString = clsHttpUtil.getSoapValueOKString(doc, "OK");
+			if (okString.equalsIgnoreCase("OK")) {
 				isSuccess = true;
 			}
 		}
@@ -835,8 +834,8 @@ public class clsHttp4User extends AsyncTask<Object, Integer, Object> {
 		boolean isSuccess = false;
 		
 		if (doc != null) {
-			String pak = clsHttpUtil.getSoapValueOKString(doc, "OK");
-			if (pak.equalsIgnoreCase("OK")) {
+			String okString = clsHttpUtil.getSoapValueOKString(doc, "OK");
+			if (okString.equalsIgnoreCase("OK")) {
 				isSuccess = true;
 			}
 		}		
