@@ -20,6 +20,8 @@ import android.text.TextUtils;
 
 import com.belsalix.ccservice.clsCCServiceEntity;
 import com.belsalix.dialog.dialogPIN;
+import com.belsalix.global.AppMessageID;
+import com.belsalix.global.VidyoOutMessageID;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsHttpUtil;
 import com.belsalix.library.clsUtil;
@@ -155,7 +157,7 @@ public class ApplicationCATI extends Application{
 	            boolean join = joinConference(bEntity, enumVar.enumCallType.CONFERENCE, roomPIN);
 	            if (join == false){
 	                //connection failed
-	                sendJoinFailedHandler(107, null);
+	                sendJoinFailedHandler(AppMessageID.JOIN_FAILED, null);
 	            }
 	        }else{
 	            //display pin dialog to get correct pin
@@ -177,7 +179,7 @@ public class ApplicationCATI extends Application{
             boolean join = joinConference(bEntity, enumVar.enumCallType.CONFERENCE, roomPIN);
             if (join == false){
                 //connection failed
-                sendActivityDialogHandle(107, null);
+                sendActivityDialogHandle(AppMessageID.JOIN_FAILED, null);
             }
         }
 
@@ -207,7 +209,7 @@ public class ApplicationCATI extends Application{
         @Override
         public void CATIProgressDialogClose() {
 
-            ((Activity) mainContext).removeDialog(21005);
+            ((Activity) mainContext).removeDialog(AppMessageID.CATI_ProgressDialogDirectCall);
         }
     };
 
@@ -276,12 +278,12 @@ public class ApplicationCATI extends Application{
 
         @Override
         public void onRequestCancel(enumUserAction UserAction) {
-            WideMessageHandler_Send (20010, null);
+            WideMessageHandler_Send (AppMessageID.CATISOAP_RequestCancel, null);
         }
 
         @Override
         public void onResponseError(enumUserAction UserAction, String ErrorMessage) {
-            WideMessageHandler_Send (20012, null);
+            WideMessageHandler_Send (AppMessageID.CATISOAP_RequestError, null);
         }
 
         @Override
@@ -289,7 +291,7 @@ public class ApplicationCATI extends Application{
                 String ErrorMessage) {
   com.belsalix.library.clsUtil.DebugError(TAG, "onRequestError() : " + UserAction.toString());
 
-            WideMessageHandler_Send (20012, ErrorCode);
+            WideMessageHandler_Send (AppMessageID.CATISOAP_RequestError, ErrorCode);
         }
 
         @Override
@@ -300,9 +302,9 @@ public class ApplicationCATI extends Application{
 
             try{
                 if (LoginResponse.pak.length() > 0){          //login success
-                    WideMessageHandler_Send (20013, null);
+                    WideMessageHandler_Send (AppMessageID.CATISOAP_LoginSuccess, null);
                 }else{
-                    WideMessageHandler_Send (21003, null);
+                    WideMessageHandler_Send (AppMessageID.CATI_DialogLoginFailed, null);
                 }
             }catch(Exception Ex){
   com.belsalix.library.clsUtil.DebugError(TAG, "onLogin() : " + Ex.toString());
@@ -322,8 +324,8 @@ public class ApplicationCATI extends Application{
                 PortalEntity[] myInfoEntities = new PortalEntity[1];
                 myInfoEntities[0] = myInformation;
                 myRooms = new classVar.RecordHandler (myInfoEntities);
-                sendEntityHandler (402, clsGlobal.myInformation);
-                sendMyRoomsHandler (402, clsGlobal.myInformation);
+                sendEntityHandler (AppMessageID.ENTITY_UPDATE, clsGlobal.myInformation);
+                sendMyRoomsHandler (AppMessageID.ENTITY_UPDATE, clsGlobal.myInformation);
   com.belsalix.library.clsUtil.DebugInfo (TAG, "Success get myAccount : " + myInformation.toString());
 
             }else{                                //failed
@@ -374,7 +376,7 @@ public class ApplicationCATI extends Application{
             }else{
                 contacts = new classVar.RecordHandler (new PortalEntity[0]);
             }
-            sendContactsHandle (401, null);
+            sendContactsHandle (AppMessageID.UPDATE, null);
 
         }
 
@@ -414,7 +416,7 @@ public class ApplicationCATI extends Application{
                     listSearchRecords.endCacheIndex = entities.length - 1;
 
                     if(searchHandle !=null){
-                        sendSearchHandleMessage (401, null);
+                        sendSearchHandleMessage (AppMessageID.UPDATE, null);
                     }
                 }else{
                     listSearchRecords = new classVar.RecordHandler(new PortalEntity[0]);
@@ -442,11 +444,11 @@ public class ApplicationCATI extends Application{
                     }
 
                     if(myRoomsHandle!=null){
-                        sendMyRoomsHandler (401, null);
+                        sendMyRoomsHandler (AppMessageID.UPDATE, null);
                     }
 
                     if(myRoomsDetailHandle!=null){
-                        for (PortalEntity entity : entities) sendMyroomDetailsHandler (402, entity);
+                        for (PortalEntity entity : entities) sendMyroomDetailsHandler (AppMessageID.ENTITY_UPDATE, entity);
                     }
                     break;
 
@@ -461,7 +463,7 @@ public class ApplicationCATI extends Application{
                     }
 
                     if(memberRoomsHandle!=null){
-                        sendMemberRoomsHandler (401, null);
+                        sendMemberRoomsHandler (AppMessageID.UPDATE, null);
                     }
                     break;
                 }
@@ -481,7 +483,7 @@ public class ApplicationCATI extends Application{
                     }
                     listSearchRecords = new classVar.RecordHandler (entities);
                     if(searchHandle != null){
-                        sendSearchHandleMessage (401, null);
+                        sendSearchHandleMessage (AppMessageID.UPDATE, null);
                     }
 
                 }else{
@@ -498,9 +500,9 @@ public class ApplicationCATI extends Application{
             try{
                 Get_MyContacts(0);
                 if (isSuccess){
-                    sendContactUpdateHandleMessage (403, entityID);
+                    sendContactUpdateHandleMessage (AppMessageID.EntityUpdateAddSuccess, entityID);
                 }else{
-                    sendContactUpdateHandleMessage (404, entityID);
+                    sendContactUpdateHandleMessage (AppMessageID.EntityUpdateAddFailed, entityID);
                 }
             }catch(Exception Ex){
   com.belsalix.library.clsUtil.DebugError(TAG, "OnAddToMyContacts() : " +Ex.toString());
@@ -513,9 +515,9 @@ public class ApplicationCATI extends Application{
             try{
                 Get_MyContacts(0);
                 if(isSuccess){
-                    sendContactUpdateHandleMessage (405, entityID);
+                    sendContactUpdateHandleMessage (AppMessageID.EntityUpdateRemoveSuccess, entityID);
                 }else{
-                    sendContactUpdateHandleMessage (406, entityID);
+                    sendContactUpdateHandleMessage (AppMessageID.EntityUpdateRemoveFailed, entityID);
                 }
             }catch(Exception Ex){
   com.belsalix.library.clsUtil.DebugError(TAG, "OnRemoveFromMyContacts() : " +Ex.toString());
@@ -531,7 +533,7 @@ public class ApplicationCATI extends Application{
         @Override
         public void OnDirectCall(boolean isSuccess){
             if (!isSuccess)
-                sendActivityDialogHandle(107, null);
+                sendActivityDialogHandle(AppMessageID.JOIN_FAILED, null);
         }
 
         @Override
@@ -539,9 +541,9 @@ public class ApplicationCATI extends Application{
 
             try{
                 if(isSuccess){
-                    sendMyroomDetailsHandler (407, entity);
+                    sendMyroomDetailsHandler (AppMessageID.RoomUpdateLockSuccess, entity);
                 }else{
-                    sendMyroomDetailsHandler (408, entity);
+                    sendMyroomDetailsHandler (AppMessageID.RoomUpdateLockFailed, entity);
                 }
                 StartMyRoomsUpdates (entity, "");
             }catch(Exception Ex){
@@ -554,9 +556,9 @@ public class ApplicationCATI extends Application{
 
             try{
                 if(isSuccess){
-                    sendMyroomDetailsHandler (409, entity);
+                    sendMyroomDetailsHandler (AppMessageID.RoomUpdateUnLockSuccess, entity);
                 }else{
-                    sendMyroomDetailsHandler (410, entity);
+                    sendMyroomDetailsHandler (AppMessageID.RoomUpdateUnLockFailed, entity);
                 }
                 StartMyRoomsUpdates (entity, "");
             }catch(Exception Ex){
@@ -569,9 +571,9 @@ public class ApplicationCATI extends Application{
 
             try{
                 if(isSuccess){
-                    sendMyroomDetailsHandler (411, entity);
+                    sendMyroomDetailsHandler (AppMessageID.RoomUpdatePinCreateSuccess, entity);
                 }else{
-                    sendMyroomDetailsHandler (412, entity);
+                    sendMyroomDetailsHandler (AppMessageID.RoomUpdatePinCreateFailed, entity);
                 }
                 StartMyRoomsUpdates (entity, "");
             }catch(Exception Ex){
@@ -584,9 +586,9 @@ public class ApplicationCATI extends Application{
 
             try{
                 if(isSuccess){
-                    sendMyroomDetailsHandler (413, entity);
+                    sendMyroomDetailsHandler (AppMessageID.RoomUpdatePinRemoveSuccess, entity);
                 }else{
-                    sendMyroomDetailsHandler (414, entity);
+                    sendMyroomDetailsHandler (AppMessageID.RoomUpdatePinRemoveFailed, entity);
                 }
                 StartMyRoomsUpdates (entity, "");
             }catch(Exception Ex){
@@ -609,7 +611,7 @@ public class ApplicationCATI extends Application{
         @Override
         public void OnLogInAsGuest(boolean isLoginAsGuest, clsHttp4Guest.Arguments4GuestResult result) {
             if (isLoginAsGuest) {
-                ApplicationCATI.this.WideMessageHandler_Send(20110, result);
+                ApplicationCATI.this.WideMessageHandler_Send(AppMessageID.CATISOAP_LoginSuccessAsGuest, result);
             }
         }
 
@@ -617,7 +619,7 @@ public class ApplicationCATI extends Application{
         public void OnLinkEndPointToGuest(clsHttp4Guest.Arguments4Return result) {
             switch (result.ErrorCode) {
                 case Success:
-                    ApplicationCATI.this.WideMessageHandler_Send(20111, result);
+                    ApplicationCATI.this.WideMessageHandler_Send(AppMessageID.CATISOAP_GetEIDAsGuest, result);
                     break;
                 default:
                     break;
@@ -633,16 +635,16 @@ public class ApplicationCATI extends Application{
                 case GeneralFault:
                 case InvalidArgumentFault:
                 case SeatlicenseExpiredFault:
-                    ApplicationCATI.this.sendGuestLinkHandle(308, 3);
+                    ApplicationCATI.this.sendGuestLinkHandle(AppMessageID.OPEN_GUESTLINK_FAILED, 3);
                     break;
                 case WrongPinFault:
-                    ApplicationCATI.this.WideMessageHandler_Send(308, 6);
+                    ApplicationCATI.this.WideMessageHandler_Send(AppMessageID.OPEN_GUESTLINK_FAILED, 6);
                     break;
                 case ConferencelockedFault:
-                    ApplicationCATI.this.sendGuestLinkHandle(308, 4);
+                    ApplicationCATI.this.sendGuestLinkHandle(AppMessageID.OPEN_GUESTLINK_FAILED, 4);
                     break;
                 default:
-                    ApplicationCATI.this.sendGuestLinkHandle(308, 3);
+                    ApplicationCATI.this.sendGuestLinkHandle(AppMessageID.OPEN_GUESTLINK_FAILED, 3);
                     break;
             }
         }
@@ -666,7 +668,7 @@ public class ApplicationCATI extends Application{
         public void onRequestError(clsHttp4Guest.enumGuestAction GuestAction, int ErrorCode, String ErrorMessage) {
             switch (GuestAction) {
                 case guestJoinConference:
-                    ApplicationCATI.this.WideMessageHandler_Send(308, 9);
+                    ApplicationCATI.this.WideMessageHandler_Send(AppMessageID.OPEN_GUESTLINK_FAILED, 9);
                     break;
                 default:
                     break;
@@ -1029,7 +1031,7 @@ public class ApplicationCATI extends Application{
 		clsUtil.DebugMessage("ApplicationCATI", "setAppState Begin");
     	curAppState = paramAppStates;
     	curAppStateFailure = paramAppStateFailures;
-    	WideMessageHandler_Send(307, curAppState);
+    	WideMessageHandler_Send(AppMessageID.APPLICATION_STATE, curAppState);
     	
         switch (curAppState) {
         case INITIALIZING:
@@ -1107,7 +1109,7 @@ public class ApplicationCATI extends Application{
     }
     
     public void sendKillAppMessage() {
-    	WideMessageHandler_Send(309, null);
+    	WideMessageHandler_Send(AppMessageID.KILL_APPLICATION, null);
     }
 
     public enumVar.AppStateFailures getAppStateFailure() {
@@ -1254,7 +1256,7 @@ public class ApplicationCATI extends Application{
 					break;
 				}
 				if(msgString.length() > 0) {
-					PortalDialog.showMessageBox(mainContext, 21012, msgString, false);
+					PortalDialog.showMessageBox(mainContext, AppMessageID.CATI_ProgressDialogDisconnectCall, msgString, false);
 				}
 				clsGlobal.mCallType = enumVar.enumCallType.NONE;
 	    	}
@@ -1295,14 +1297,14 @@ public class ApplicationCATI extends Application{
     			PortalDialog.showConnectingDialog(
     					mainContext
     					, this.CatiProgressDialogCallback
-    					, 21008
+    					, AppMessageID.CATI_ProgressDialogInviteConference
     					, invitingUser);
     			break;
     		case 1:
     			PortalDialog.showConnectingDialog(
     					mainContext
     					, this.CatiProgressDialogCallback
-    					, 21007
+    					, AppMessageID.CATI_ProgressDialogIncomingCall
     					, invitingUser);
 
     			break;
@@ -1320,7 +1322,7 @@ public class ApplicationCATI extends Application{
     	switch(Cause) {
     	case 2:
     	try {
-    		WideMessageHandler_Send(22004, null);
+    		WideMessageHandler_Send(AppMessageID.CATI_LogoutFromServer, null);
     	}catch(Exception Ex) {
     		clsUtil.DebugError("ApplicationCATI", "CallbackLogout() : " + Ex.toString());
     	}
@@ -1337,7 +1339,7 @@ public class ApplicationCATI extends Application{
 	}
 
     public void CallbackDisconnectCall() {
-    	sendActivityDialogHandle(21011, null);
+    	sendActivityDialogHandle(AppMessageID.CATI_ProgressDialogIncomingCallDisconnect, null);
     }
     
     public void PlaySound(int SoundID){
@@ -1390,7 +1392,7 @@ public class ApplicationCATI extends Application{
 			}
 			
 			CATIClient.CATIApp.setLoggedIn(true);
-			WideMessageHandler_Send(21002, null);
+			WideMessageHandler_Send(AppMessageID.CATI_DialogLoginSuccess, null);
     	}catch(Exception Ex) {
     		clsUtil.DebugError("ApplicationCATI", "loginSuccessfulCallback() : " + Ex.toString());
     	}
@@ -1408,14 +1410,14 @@ public class ApplicationCATI extends Application{
     	clsUtil.DebugMessage("ApplicationCATI", "GetMessageFromServer received : [" + CodeOfEvent + "]");
 
     	switch(CodeOfEvent) {
-    	case 1300:
+    	case VidyoOutMessageID.EVENT_INCOMING_CALL:
     		callIncomingCall = true;
     		break;
-    	case 1301:
+    	case VidyoOutMessageID.EVENT_END_INCOMING_CALL:
     		callIncomingCall = false;
     		break;
-    	case 802:
-    		sendActivityDialogHandle(21005, null);
+    	case VidyoOutMessageID.EVENT_END_CALLING:
+    		sendActivityDialogHandle(AppMessageID.CATI_ProgressDialogDirectCall, null);
     		callIncomingCall = false;
     		break;
     	}
@@ -1431,7 +1433,7 @@ public class ApplicationCATI extends Application{
 		if (networkUpdateHandle != null){
 			Message msg = Message.obtain();
 			msg.setTarget(networkUpdateHandle);
-			msg.what = 901;
+			msg.what = AppMessageID.NETWORK_UPDATE;
 			msg.arg1 = arg0;
 			msg.arg2 = arg1;
 			msg.sendToTarget();
@@ -1895,7 +1897,7 @@ public class ApplicationCATI extends Application{
 			i = BackgroundCheck.BACKGROUND_TIME2KILL;
 		}
 		clsGlobal.deviceSetting.BackgroundUsed = isBackgroundAction;
-		updateBackgroundCheck(1006, i);
+		updateBackgroundCheck(AppMessageID.SVCMSG_SET_BACKGROUND_TIMEOUT, i);
 		return isBackgroundAction;
 	}
 
@@ -1924,10 +1926,10 @@ public class ApplicationCATI extends Application{
 			Message localMessage = Message.obtain();
 			localMessage.setTarget(conferenceMessageHandle);
 			if(isEnable){
-				localMessage.what = 5;
+				localMessage.what = AppMessageID.START_SPEAKER;
 			}
 			else{
-				localMessage.what = 6;
+				localMessage.what = AppMessageID.STOP_SPEAKER;
 			}
 			localMessage.sendToTarget();
 		}
@@ -1970,10 +1972,10 @@ public class ApplicationCATI extends Application{
 			Message localMessage = Message.obtain();
 			localMessage.setTarget(conferenceMessageHandle);
 			if(isCameraAuto){
-				localMessage.what = 1;
+				localMessage.what = AppMessageID.START_CAMERA;
 			}
 			else{
-				localMessage.what = 2;
+				localMessage.what = AppMessageID.STOP_CAMERA;
 			}
 			localMessage.sendToTarget();
 		}
@@ -2044,9 +2046,9 @@ public class ApplicationCATI extends Application{
 			Message localMessage = Message.obtain();
 			localMessage.setTarget(conferenceMessageHandle);
 			if (isAutoMicrophone)
-				localMessage.what = 3;
+				localMessage.what = AppMessageID.START_MICROPHONE;
 			else
-				localMessage.what = 4;
+				localMessage.what = AppMessageID.STOP_MICROPHONE;
 			localMessage.sendToTarget();
 		}
 		
@@ -2136,7 +2138,7 @@ public class ApplicationCATI extends Application{
 		
 		roomParticipants = new classVar.RecordHandler(portalRooms);
 		if(roomParticipantsHandle != null)
-			sendRoomParticipantsHandler(401, portalRooms);
+			sendRoomParticipantsHandler(AppMessageID.UPDATE, portalRooms);
 	}
 
 
@@ -2246,7 +2248,7 @@ public class ApplicationCATI extends Application{
 				// Join conference without PIN; calling, joining in the clear, or joining self
 				boolean startjoin = joinConference(bEntity, CallType, null);
 				if (!startjoin)
-					sendActivityDialogHandle(107,null);
+					sendActivityDialogHandle(AppMessageID.JOIN_FAILED,null);
 			}
 
 			preCallActivity = bActivityType;
@@ -2295,21 +2297,21 @@ public class ApplicationCATI extends Application{
 				case 5 :
 				case 6 :
 				case 7 :
-					PortalDialog.showMessageBox(mainContext, 21009, getString(R.string.conference_started_notification),
+					PortalDialog.showMessageBox(mainContext, AppMessageID.CATI_ProgressDialogJoinConference, getString(R.string.conference_started_notification),
 							false);
 					break;
 				case 8 :
-					PortalDialog.showConnectingDialog(mainContext, CatiProgressDialogCallback, 21005, "");
+					PortalDialog.showConnectingDialog(mainContext, CatiProgressDialogCallback, AppMessageID.CATI_ProgressDialogDirectCall, "");
 					break;
 				case 9 :
-					PortalDialog.showMessageBox(mainContext, 21009, getString(R.string.conference_started_notification),
+					PortalDialog.showMessageBox(mainContext, AppMessageID.CATI_ProgressDialogJoinConference, getString(R.string.conference_started_notification),
 							false);
 					break;
 				case 10 :
-					PortalDialog.showConnectingDialog(mainContext, CatiProgressDialogCallback, 21008, "");
+					PortalDialog.showConnectingDialog(mainContext, CatiProgressDialogCallback, AppMessageID.CATI_ProgressDialogInviteConference, "");
 					break;
 				case 11 :
-					PortalDialog.showMessageBox(mainContext, 21009, getString(R.string.conference_started_notification),false);
+					PortalDialog.showMessageBox(mainContext, AppMessageID.CATI_ProgressDialogJoinConference, getString(R.string.conference_started_notification),false);
 					break;
 				default :
 					break;
@@ -2526,7 +2528,7 @@ public class ApplicationCATI extends Application{
 				clsUtil.DebugMessage("ApplicationCATI", "sending KILL_DIALOG message");
 				localMessage = Message.obtain();
 				localMessage.setTarget(dialogMsgHandle);
-				localMessage.what = 108;
+				localMessage.what = AppMessageID.KILL_DIALOG;
 				localMessage.sendToTarget();
 			}
 		}
@@ -3899,14 +3901,14 @@ public class ApplicationCATI extends Application{
 	
 	public void joinFailedCallback(int paramInt){
 		clsUtil.DebugMessage("ApplicationCATI", "joinFailedCallback Begin");
-		sendActivityDialogHandle(21004, null);	// the connecting notice ends with the join: it would hide the failure
+		sendActivityDialogHandle(AppMessageID.CATI_ActivityDialogFinish, null);	// the connecting notice ends with the join: it would hide the failure
 		if ((savedJoinEntity != null) && (savedPinCallback != null) && (paramInt == 6)) {
 			PortalDialog.showPinDialog(mainContext, savedJoinEntity, savedPinCallback, false);
 			conferenceEntity = null;
 		} else if (joinFailedMsgHandle != null) {
 		  Message localMessage = Message.obtain();
 		  localMessage.setTarget(joinFailedMsgHandle);
-		  localMessage.what = 107;
+		  localMessage.what = AppMessageID.JOIN_FAILED;
 		  localMessage.arg1 = paramInt;
 		  localMessage.sendToTarget();
 		} else
@@ -4115,7 +4117,7 @@ public class ApplicationCATI extends Application{
 			clsUtil.DebugInfo("ApplicationCATI", "errorWhileJoiningRoomAsGuest - sending message!!");
 			Message localMessage = Message.obtain();
 			localMessage.setTarget(guestLinkHandle);
-			localMessage.what = 308;
+			localMessage.what = AppMessageID.OPEN_GUESTLINK_FAILED;
 			localMessage.arg1 = paramInt;
 			localMessage.obj = paramInt;	// Act_Login4Guest reads the code from obj
 			localMessage.sendToTarget();
@@ -4129,7 +4131,7 @@ public class ApplicationCATI extends Application{
 	  {
 	    Message localMessage = Message.obtain();
 	    localMessage.setTarget(guestLinkHandle);
-	    localMessage.what = 110;
+	    localMessage.what = AppMessageID.JOIN_PROGRESS_NOTIFICATION;
 	    localMessage.sendToTarget();
 	  }
 	}
