@@ -1589,7 +1589,7 @@ public class ApplicationCATI extends Application{
 	//  Portal SOAP Methods
 	////////////////////////////////////////////////////////////////////
 	public void StartRoomParticipantsUpdates(PortalEntity updateEntity) {
-		SOAP_getParticipants(callbackSOAP,this, updateEntity.getId(),new classVar.SearchFilter(0,50), updateEntity);
+		SOAP_getParticipants(callbackSOAP,this, updateEntity.getId(),new classVar.SearchFilter(0,SearchLimit), updateEntity);
 		clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native StartRoomParticipantsUpdates() : " + updateEntity.getId());
 	}
 	public void StopRoomParticipantsUpdates() {
@@ -1745,7 +1745,7 @@ public class ApplicationCATI extends Application{
 	public void Get_MyContacts(int StartIndex) {
 		try {
 			classVar.SearchFilter searchFilter;
-			searchFilter = new classVar.SearchFilter(StartIndex, 50);
+			searchFilter = new classVar.SearchFilter(StartIndex, SearchLimit);
 			searchFilter.setDir(enumVar.enumSortDir.ASC);
 			searchFilter.setSortBy(enumVar.enumSortBy.name);
 			searchFilter.setSearch(true);
@@ -1765,7 +1765,7 @@ public class ApplicationCATI extends Application{
 		try {
 			clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native StartMemberRoomsUpdates()");
 			classVar.SearchFilter searchFilter;
-			searchFilter = new classVar.SearchFilter(0, 50);
+			searchFilter = new classVar.SearchFilter(0, SearchLimit);
 			searchFilter.setQuery(searchString);
 			searchFilter.setDir(enumVar.enumSortDir.ASC);
 			searchFilter.setSortBy(enumVar.enumSortBy.name);
@@ -1781,7 +1781,7 @@ public class ApplicationCATI extends Application{
 		try {
 			clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native StartMemberRoomsUpdates()");
 			classVar.SearchFilter searchFilter;
-			searchFilter = new classVar.SearchFilter(0, 50);
+			searchFilter = new classVar.SearchFilter(0, SearchLimit);
 			searchFilter.setQuery(searchString);
 			searchFilter.setDir(enumVar.enumSortDir.ASC);
 			searchFilter.setSortBy(enumVar.enumSortBy.name);
@@ -1807,7 +1807,7 @@ public class ApplicationCATI extends Application{
 		clsUtil.DebugInfo("ApplicationCATI", "StartSearch() Begin : " + searchString);
 		try {
 			classVar.SearchFilter searchFilter;
-			searchFilter = new classVar.SearchFilter(0, 50);
+			searchFilter = new classVar.SearchFilter(0, SearchLimit);
 			searchFilter.setQuery(searchString);
 			searchFilter.setDir(enumVar.enumSortDir.ASC);
 			searchFilter.setSortBy(enumVar.enumSortBy.name);
