@@ -1479,10 +1479,10 @@ public class ApplicationCATI extends Application{
         return clsGlobal.deviceSetting.speakerEnabled;
 	}
 
-	private static int[] $SWITCH_TABLE$com$cati$vidyo$enumVar$enumCallType;
+	private static int[] callTypeCaseNumbers;
 
-	private static int[] $SWITCH_TABLE$com$cati$vidyo$enumVar$enumCallType() {
-		int[] switchTable = $SWITCH_TABLE$com$cati$vidyo$enumVar$enumCallType;
+	private static int[] callTypeCaseNumbers() {
+		int[] switchTable = callTypeCaseNumbers;
 		if (switchTable != null) {
 			return switchTable;
 		}
@@ -1492,7 +1492,7 @@ public class ApplicationCATI extends Application{
 		for (int i = 0; i < callTypes.length; i++) {
 			switchTable[callTypes[i].ordinal()] = i + 1;
 		}
-		$SWITCH_TABLE$com$cati$vidyo$enumVar$enumCallType = switchTable;
+		callTypeCaseNumbers = switchTable;
 		return switchTable;
 	}
 
@@ -1853,7 +1853,7 @@ public class ApplicationCATI extends Application{
 		boolean returnValue = false;
 		try{
 			if(roomPIN == null)roomPIN = "";
-			switch ($SWITCH_TABLE$com$cati$vidyo$enumVar$enumCallType()[CallType.ordinal()]) {
+			switch (callTypeCaseNumbers()[CallType.ordinal()]) {
 			case 2: 
 			case 3: 
 			case 4: 
@@ -2222,7 +2222,7 @@ public class ApplicationCATI extends Application{
 		{
 			boolean isDirectCall = false;
 			// direct call types skip the room PIN prompt
-			switch ($SWITCH_TABLE$com$cati$vidyo$enumVar$enumCallType()[CallType.ordinal()])
+			switch (callTypeCaseNumbers()[CallType.ordinal()])
 			{
 				case 8 :
 				case 9 :
@@ -2289,7 +2289,7 @@ public class ApplicationCATI extends Application{
 				roomPIN = "";
 			roomPin = roomPIN;
 
-			switch ($SWITCH_TABLE$com$cati$vidyo$enumVar$enumCallType()[CallType.ordinal()])
+			switch (callTypeCaseNumbers()[CallType.ordinal()])
 			{
 				case 2 :
 				case 3 :
