@@ -1019,18 +1019,18 @@ public class ApplicationCATI extends Application{
 		return curInitState;
 	}
     
-    public void setAppInitState(enumVar.AppInitStates paramAppInitStates) {
-        curInitState = paramAppInitStates;
+    public void setAppInitState(enumVar.AppInitStates appInitState) {
+        curInitState = appInitState;
     }
     
-    public void setAppState(enumVar.AppStates paramAppStates) {
-		setAppState(paramAppStates, enumVar.AppStateFailures.UNKNOWN);
+    public void setAppState(enumVar.AppStates appState) {
+		setAppState(appState, enumVar.AppStateFailures.UNKNOWN);
 	}
 
-    public void setAppState(enumVar.AppStates paramAppStates, enumVar.AppStateFailures paramAppStateFailures) {
+    public void setAppState(enumVar.AppStates appState, enumVar.AppStateFailures appStateFailure) {
 		clsUtil.DebugMessage("ApplicationCATI", "setAppState Begin");
-    	curAppState = paramAppStates;
-    	curAppStateFailure = paramAppStateFailures;
+    	curAppState = appState;
+    	curAppStateFailure = appStateFailure;
     	WideMessageHandler_Send(AppMessageID.APPLICATION_STATE, curAppState);
     	
         switch (curAppState) {
@@ -1830,14 +1830,14 @@ public class ApplicationCATI extends Application{
 	// Join Calls
 	//////////////////////////////////////////////////////////////
 	// INCOMPLETE
-	private boolean JoinIPC(PortalEntity paramPortalEntity, String paramString)
+	private boolean JoinIPC(PortalEntity bEntity, String roomPIN)
 	{
 		clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native JoinIPC()");
 		boolean returnValue = false;
 		try{
 			// the IPC address is local-part@domain
-			String[] address = paramPortalEntity.getDisplayName().split("@");
-			SOAP_joinIPCConference(callbackSOAP, this, address[0], address[1], paramString);
+			String[] address = bEntity.getDisplayName().split("@");
+			SOAP_joinIPCConference(callbackSOAP, this, address[0], address[1], roomPIN);
 			returnValue = true;
 		}catch(Exception Ex){
 			clsUtil.DebugError("ApplicationCATI", "JoinIPC() : " + Ex.toString());
@@ -1885,19 +1885,19 @@ public class ApplicationCATI extends Application{
 		return returnValue;
 	}
 
-	public void GetSelfAccountData(PortalEntity paramPortalEntity) {
+	public void GetSelfAccountData(PortalEntity bEntity) {
 		clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native GetSelfAccountData()");
 	}
 
 	public boolean setBackgroundTime(boolean isBackgroundAction) {
-		int i = BackgroundCheck.BACKGROUND_LIVE;
+		int backgroundTimeout = BackgroundCheck.BACKGROUND_LIVE;
 		if(isBackgroundAction){
-			i = BackgroundCheck.BACKGROUND_LIVE;
+			backgroundTimeout = BackgroundCheck.BACKGROUND_LIVE;
 		}else{
-			i = BackgroundCheck.BACKGROUND_TIME2KILL;
+			backgroundTimeout = BackgroundCheck.BACKGROUND_TIME2KILL;
 		}
 		clsGlobal.deviceSetting.BackgroundUsed = isBackgroundAction;
-		updateBackgroundCheck(AppMessageID.SVCMSG_SET_BACKGROUND_TIMEOUT, i);
+		updateBackgroundCheck(AppMessageID.SVCMSG_SET_BACKGROUND_TIMEOUT, backgroundTimeout);
 		return isBackgroundAction;
 	}
 
@@ -3509,13 +3509,13 @@ public class ApplicationCATI extends Application{
 				}
 				else
 				{
-					clsHttpUtil.DirectSoapResult DSR=(clsHttpUtil.DirectSoapResult)clsHttpUtil.RequestToServerDirectByUserAPI(
+					clsHttpUtil.DirectSoapResult directSoapResult=(clsHttpUtil.DirectSoapResult)clsHttpUtil.RequestToServerDirectByUserAPI(
 						enumUserAction.removeFromMyContacts,
 						clsGlobal.AppConfig.Username,clsGlobal.AppConfig.Password,clsGlobal.AppConfig.ServerAddress,
 						strRequest
 					);
 
-					return DSR.isSuccess;
+					return directSoapResult.isSuccess;
 				}
 			}
 			catch(Exception Ex)
@@ -3545,13 +3545,13 @@ public class ApplicationCATI extends Application{
 				}
 				else
 				{
-					clsHttpUtil.DirectSoapResult DSR=(clsHttpUtil.DirectSoapResult)clsHttpUtil.RequestToServerDirectByUserAPI(
+					clsHttpUtil.DirectSoapResult directSoapResult=(clsHttpUtil.DirectSoapResult)clsHttpUtil.RequestToServerDirectByUserAPI(
 						enumUserAction.removeRoomPIN,
 						clsGlobal.AppConfig.Username,clsGlobal.AppConfig.Password,clsGlobal.AppConfig.ServerAddress,
 						strRequest
 					);
 
-					return DSR.isSuccess;
+					return directSoapResult.isSuccess;
 				}
 			}catch(Exception Ex)
 			{	clsUtil.DebugError("ApplicationCATI","SOAP_removeRoomPIN() ["+isAsyncTask+"] : "+Ex.toString());
@@ -3899,17 +3899,17 @@ public class ApplicationCATI extends Application{
             roomPIN);
 	}	
 	
-	public void joinFailedCallback(int paramInt){
+	public void joinFailedCallback(int reason){
 		clsUtil.DebugMessage("ApplicationCATI", "joinFailedCallback Begin");
 		sendActivityDialogHandle(AppMessageID.CATI_ActivityDialogFinish, null);	// the connecting notice ends with the join: it would hide the failure
-		if ((savedJoinEntity != null) && (savedPinCallback != null) && (paramInt == 6)) {
+		if ((savedJoinEntity != null) && (savedPinCallback != null) && (reason == 6)) {
 			PortalDialog.showPinDialog(mainContext, savedJoinEntity, savedPinCallback, false);
 			conferenceEntity = null;
 		} else if (joinFailedMsgHandle != null) {
 		  Message localMessage = Message.obtain();
 		  localMessage.setTarget(joinFailedMsgHandle);
 		  localMessage.what = AppMessageID.JOIN_FAILED;
-		  localMessage.arg1 = paramInt;
+		  localMessage.arg1 = reason;
 		  localMessage.sendToTarget();
 		} else
 			clsUtil.DebugMessage("ApplicationCATI", "joinFailedMsgHandle is null");
@@ -3934,13 +3934,13 @@ public class ApplicationCATI extends Application{
 	  {
 	    clsUtil.DebugMessage("ApplicationCATI", "removeUserRoomsFromSearchResults, removing " + NumberOfMyRoom + " rooms from list");
 	    int numPrunedRecords = recordHandler.entities.length - NumberOfMyRoom;
-	    PortalEntity[] arrayOfPortalEntity = new PortalEntity[numPrunedRecords];
+	    PortalEntity[] prunedEntities = new PortalEntity[numPrunedRecords];
 	    int i=0;
-	    int i1 = 0;
+	    int iPruned = 0;
 	    while(true) {
 	      if (i >= recordHandler.entities.length)
 	      {
-	        recordHandler.update(arrayOfPortalEntity);
+	        recordHandler.update(prunedEntities);
 	        if (numPrunedRecords > 0)
 	        {
 	          recordHandler.endCacheIndex -= NumberOfMyRoom;
@@ -3960,8 +3960,8 @@ public class ApplicationCATI extends Application{
 	      
 	      if (!IsMyRoom(recordHandler.entities[i]))
 	      {
-	        arrayOfPortalEntity[i1] = recordHandler.entities[i];
-	        i1++;
+	        prunedEntities[iPruned] = recordHandler.entities[i];
+	        iPruned++;
 	      }
 	      i++;
 	    }
@@ -4110,7 +4110,7 @@ public class ApplicationCATI extends Application{
       return 0;
     }	
 	
-	public void errorWhileJoiningRoomAsGuest(int paramInt)
+	public void errorWhileJoiningRoomAsGuest(int errorCode)
 	{
 		clsUtil.DebugInfo("ApplicationCATI", "errorWhileJoiningRoomAsGuest Begin");
 		if (guestLinkHandle != null) {
@@ -4118,8 +4118,8 @@ public class ApplicationCATI extends Application{
 			Message localMessage = Message.obtain();
 			localMessage.setTarget(guestLinkHandle);
 			localMessage.what = AppMessageID.OPEN_GUESTLINK_FAILED;
-			localMessage.arg1 = paramInt;
-			localMessage.obj = paramInt;	// Act_Login4Guest reads the code from obj
+			localMessage.arg1 = errorCode;
+			localMessage.obj = errorCode;	// Act_Login4Guest reads the code from obj
 			localMessage.sendToTarget();
         }
 		clsUtil.DebugInfo("ApplicationCATI", "errorWhileJoiningRoomAsGuest End");
