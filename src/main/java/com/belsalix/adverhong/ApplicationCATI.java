@@ -4140,8 +4140,8 @@ public class ApplicationCATI extends Application{
 
 	public native void CancelConference();
 
-	public native long Construct( String uri, String userName, String password,
-			long nativeContext, String portalAddress, String tenantName, int mOrientation );
+	public native long Construct( String classPath, String caFileName, String logBaseName,
+			long logFileSize, String logPath, String dumpPath, int consoleLogConfiguration );
 
 	public native void DeclineCall();
 
