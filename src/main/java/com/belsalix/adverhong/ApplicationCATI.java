@@ -2749,8 +2749,7 @@ public class ApplicationCATI extends Application{
 				Http4CCservice.execute(mContext, enumCCAction.getCompanyInfo, clsGlobal.AppConfig.ServerAddress, args);
 				returnValue = new clsHttpUtil.DirectSoapResult(true, enumCCAction.getCompanyInfo, null);
 			} else {
-				clsHttpUtil.DirectSoapResult directSoapResult = (clsHttpUtil.DirectSoapResult)clsHttp4CCservice.RequestToServerDirectByCCAPI(enumCCAction.getCompanyInfo, clsGlobal.AppConfig.Username, clsGlobal.AppConfig.Password, clsGlobal.AppConfig.ServerAddress, strRequest);
-				returnValue = directSoapResult;
+				returnValue = (clsHttpUtil.DirectSoapResult)clsHttp4CCservice.RequestToServerDirectByCCAPI(enumCCAction.getCompanyInfo, clsGlobal.AppConfig.Username, clsGlobal.AppConfig.Password, clsGlobal.AppConfig.ServerAddress, strRequest);
 			}
 		} catch (Exception Ex) {
 			clsUtil.DebugError("ApplicationCATI", "SOAPCC_getCompanyInfo() : " + Ex.toString());
@@ -2777,8 +2776,7 @@ public class ApplicationCATI extends Application{
 				Http4CCservice.execute(mContext, enumCCAction.getUserInfo, clsGlobal.AppConfig.ServerAddress, args);
 				returnValue = new clsHttpUtil.DirectSoapResult(true, enumCCAction.getUserInfo, null);
 			} else {
-				clsHttpUtil.DirectSoapResult directSoapResult = (clsHttpUtil.DirectSoapResult)clsHttp4CCservice.RequestToServerDirectByCCAPI(enumCCAction.getUserInfo, clsGlobal.AppConfig.Username, clsGlobal.AppConfig.Password, clsGlobal.AppConfig.ServerAddress, strRequest);
-				returnValue = directSoapResult;
+				returnValue = (clsHttpUtil.DirectSoapResult)clsHttp4CCservice.RequestToServerDirectByCCAPI(enumCCAction.getUserInfo, clsGlobal.AppConfig.Username, clsGlobal.AppConfig.Password, clsGlobal.AppConfig.ServerAddress, strRequest);
 			}
 		} catch (Exception Ex) {
 			clsUtil.DebugError("ApplicationCATI", "SOAPCC_getUserInfo() : " + Ex.toString());
