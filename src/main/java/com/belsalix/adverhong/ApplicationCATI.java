@@ -20,6 +20,8 @@ import android.text.TextUtils;
 
 import com.belsalix.ccservice.clsCCServiceEntity;
 import com.belsalix.dialog.dialogPIN;
+import com.belsalix.global.AppMessageID;
+import com.belsalix.global.VidyoOutMessageID;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsHttpUtil;
 import com.belsalix.library.clsUtil;
@@ -155,7 +157,7 @@ public class ApplicationCATI extends Application{
 	            boolean join = joinConference(bEntity, enumVar.enumCallType.CONFERENCE, roomPIN);
 	            if (join == false){
 	                //connection failed
-	                sendJoinFailedHandler(107, null);
+	                sendJoinFailedHandler(AppMessageID.JOIN_FAILED, null);
 	            }
 	        }else{
 	            //display pin dialog to get correct pin
@@ -177,7 +179,7 @@ public class ApplicationCATI extends Application{
             boolean join = joinConference(bEntity, enumVar.enumCallType.CONFERENCE, roomPIN);
             if (join == false){
                 //connection failed
-                sendActivityDialogHandle(107, null);
+                sendActivityDialogHandle(AppMessageID.JOIN_FAILED, null);
             }
         }
 
@@ -207,7 +209,7 @@ public class ApplicationCATI extends Application{
         @Override
         public void CATIProgressDialogClose() {
 
-            ((Activity) mainContext).removeDialog(21005);
+            ((Activity) mainContext).removeDialog(AppMessageID.CATI_ProgressDialogDirectCall);
         }
     };
 
@@ -276,12 +278,12 @@ public class ApplicationCATI extends Application{
 
         @Override
         public void onRequestCancel(enumUserAction UserAction) {
-            WideMessageHandler_Send (20010, null);
+            WideMessageHandler_Send (AppMessageID.CATISOAP_RequestCancel, null);
         }
 
         @Override
         public void onResponseError(enumUserAction UserAction, String ErrorMessage) {
-            WideMessageHandler_Send (20012, null);
+            WideMessageHandler_Send (AppMessageID.CATISOAP_RequestError, null);
         }
 
         @Override
@@ -289,7 +291,7 @@ public class ApplicationCATI extends Application{
                 String ErrorMessage) {
   com.belsalix.library.clsUtil.DebugError(TAG, "onRequestError() : " + UserAction.toString());
 
-            WideMessageHandler_Send (20012, ErrorCode);
+            WideMessageHandler_Send (AppMessageID.CATISOAP_RequestError, ErrorCode);
         }
 
         @Override
@@ -300,9 +302,9 @@ public class ApplicationCATI extends Application{
 
             try{
                 if (LoginResponse.pak.length() > 0){          //login success
-                    WideMessageHandler_Send (20013, null);
+                    WideMessageHandler_Send (AppMessageID.CATISOAP_LoginSuccess, null);
                 }else{
-                    WideMessageHandler_Send (21003, null);
+                    WideMessageHandler_Send (AppMessageID.CATI_DialogLoginFailed, null);
                 }
             }catch(Exception Ex){
   com.belsalix.library.clsUtil.DebugError(TAG, "onLogin() : " + Ex.toString());
@@ -322,8 +324,8 @@ public class ApplicationCATI extends Application{
                 PortalEntity[] myInfoEntities = new PortalEntity[1];
                 myInfoEntities[0] = myInformation;
                 myRooms = new classVar.RecordHandler (myInfoEntities);
-                sendEntityHandler (402, clsGlobal.myInformation);
-                sendMyRoomsHandler (402, clsGlobal.myInformation);
+                sendEntityHandler (AppMessageID.ENTITY_UPDATE, clsGlobal.myInformation);
+                sendMyRoomsHandler (AppMessageID.ENTITY_UPDATE, clsGlobal.myInformation);
   com.belsalix.library.clsUtil.DebugInfo (TAG, "Success get myAccount : " + myInformation.toString());
 
             }else{                                //failed
@@ -374,7 +376,7 @@ public class ApplicationCATI extends Application{
             }else{
                 contacts = new classVar.RecordHandler (new PortalEntity[0]);
             }
-            sendContactsHandle (401, null);
+            sendContactsHandle (AppMessageID.UPDATE, null);
 
         }
 
@@ -414,7 +416,7 @@ public class ApplicationCATI extends Application{
                     listSearchRecords.endCacheIndex = entities.length - 1;
 
                     if(searchHandle !=null){
-                        sendSearchHandleMessage (401, null);
+                        sendSearchHandleMessage (AppMessageID.UPDATE, null);
                     }
                 }else{
                     listSearchRecords = new classVar.RecordHandler(new PortalEntity[0]);
@@ -442,11 +444,11 @@ public class ApplicationCATI extends Application{
                     }
 
                     if(myRoomsHandle!=null){
-                        sendMyRoomsHandler (401, null);
+                        sendMyRoomsHandler (AppMessageID.UPDATE, null);
                     }
 
                     if(myRoomsDetailHandle!=null){
-                        for (PortalEntity entity : entities) sendMyroomDetailsHandler (402, entity);
+                        for (PortalEntity entity : entities) sendMyroomDetailsHandler (AppMessageID.ENTITY_UPDATE, entity);
                     }
                     break;
 
@@ -461,7 +463,7 @@ public class ApplicationCATI extends Application{
                     }
 
                     if(memberRoomsHandle!=null){
-                        sendMemberRoomsHandler (401, null);
+                        sendMemberRoomsHandler (AppMessageID.UPDATE, null);
                     }
                     break;
                 }
@@ -481,7 +483,7 @@ public class ApplicationCATI extends Application{
                     }
                     listSearchRecords = new classVar.RecordHandler (entities);
                     if(searchHandle != null){
-                        sendSearchHandleMessage (401, null);
+                        sendSearchHandleMessage (AppMessageID.UPDATE, null);
                     }
 
                 }else{
@@ -498,9 +500,9 @@ public class ApplicationCATI extends Application{
             try{
                 Get_MyContacts(0);
                 if (isSuccess){
-                    sendContactUpdateHandleMessage (403, entityID);
+                    sendContactUpdateHandleMessage (AppMessageID.EntityUpdateAddSuccess, entityID);
                 }else{
-                    sendContactUpdateHandleMessage (404, entityID);
+                    sendContactUpdateHandleMessage (AppMessageID.EntityUpdateAddFailed, entityID);
                 }
             }catch(Exception Ex){
   com.belsalix.library.clsUtil.DebugError(TAG, "OnAddToMyContacts() : " +Ex.toString());
@@ -513,9 +515,9 @@ public class ApplicationCATI extends Application{
             try{
                 Get_MyContacts(0);
                 if(isSuccess){
-                    sendContactUpdateHandleMessage (405, entityID);
+                    sendContactUpdateHandleMessage (AppMessageID.EntityUpdateRemoveSuccess, entityID);
                 }else{
-                    sendContactUpdateHandleMessage (406, entityID);
+                    sendContactUpdateHandleMessage (AppMessageID.EntityUpdateRemoveFailed, entityID);
                 }
             }catch(Exception Ex){
   com.belsalix.library.clsUtil.DebugError(TAG, "OnRemoveFromMyContacts() : " +Ex.toString());
@@ -531,7 +533,7 @@ public class ApplicationCATI extends Application{
         @Override
         public void OnDirectCall(boolean isSuccess){
             if (!isSuccess)
-                sendActivityDialogHandle(107, null);
+                sendActivityDialogHandle(AppMessageID.JOIN_FAILED, null);
         }
 
         @Override
@@ -539,9 +541,9 @@ public class ApplicationCATI extends Application{
 
             try{
                 if(isSuccess){
-                    sendMyroomDetailsHandler (407, entity);
+                    sendMyroomDetailsHandler (AppMessageID.RoomUpdateLockSuccess, entity);
                 }else{
-                    sendMyroomDetailsHandler (408, entity);
+                    sendMyroomDetailsHandler (AppMessageID.RoomUpdateLockFailed, entity);
                 }
                 StartMyRoomsUpdates (entity, "");
             }catch(Exception Ex){
@@ -554,9 +556,9 @@ public class ApplicationCATI extends Application{
 
             try{
                 if(isSuccess){
-                    sendMyroomDetailsHandler (409, entity);
+                    sendMyroomDetailsHandler (AppMessageID.RoomUpdateUnLockSuccess, entity);
                 }else{
-                    sendMyroomDetailsHandler (410, entity);
+                    sendMyroomDetailsHandler (AppMessageID.RoomUpdateUnLockFailed, entity);
                 }
                 StartMyRoomsUpdates (entity, "");
             }catch(Exception Ex){
@@ -569,9 +571,9 @@ public class ApplicationCATI extends Application{
 
             try{
                 if(isSuccess){
-                    sendMyroomDetailsHandler (411, entity);
+                    sendMyroomDetailsHandler (AppMessageID.RoomUpdatePinCreateSuccess, entity);
                 }else{
-                    sendMyroomDetailsHandler (412, entity);
+                    sendMyroomDetailsHandler (AppMessageID.RoomUpdatePinCreateFailed, entity);
                 }
                 StartMyRoomsUpdates (entity, "");
             }catch(Exception Ex){
@@ -584,9 +586,9 @@ public class ApplicationCATI extends Application{
 
             try{
                 if(isSuccess){
-                    sendMyroomDetailsHandler (413, entity);
+                    sendMyroomDetailsHandler (AppMessageID.RoomUpdatePinRemoveSuccess, entity);
                 }else{
-                    sendMyroomDetailsHandler (414, entity);
+                    sendMyroomDetailsHandler (AppMessageID.RoomUpdatePinRemoveFailed, entity);
                 }
                 StartMyRoomsUpdates (entity, "");
             }catch(Exception Ex){
@@ -609,7 +611,7 @@ public class ApplicationCATI extends Application{
         @Override
         public void OnLogInAsGuest(boolean isLoginAsGuest, clsHttp4Guest.Arguments4GuestResult result) {
             if (isLoginAsGuest) {
-                ApplicationCATI.this.WideMessageHandler_Send(20110, result);
+                ApplicationCATI.this.WideMessageHandler_Send(AppMessageID.CATISOAP_LoginSuccessAsGuest, result);
             }
         }
 
@@ -617,7 +619,7 @@ public class ApplicationCATI extends Application{
         public void OnLinkEndPointToGuest(clsHttp4Guest.Arguments4Return result) {
             switch (result.ErrorCode) {
                 case Success:
-                    ApplicationCATI.this.WideMessageHandler_Send(20111, result);
+                    ApplicationCATI.this.WideMessageHandler_Send(AppMessageID.CATISOAP_GetEIDAsGuest, result);
                     break;
                 default:
                     break;
@@ -633,16 +635,16 @@ public class ApplicationCATI extends Application{
                 case GeneralFault:
                 case InvalidArgumentFault:
                 case SeatlicenseExpiredFault:
-                    ApplicationCATI.this.sendGuestLinkHandle(308, 3);
+                    ApplicationCATI.this.sendGuestLinkHandle(AppMessageID.OPEN_GUESTLINK_FAILED, 3);
                     break;
                 case WrongPinFault:
-                    ApplicationCATI.this.WideMessageHandler_Send(308, 6);
+                    ApplicationCATI.this.WideMessageHandler_Send(AppMessageID.OPEN_GUESTLINK_FAILED, 6);
                     break;
                 case ConferencelockedFault:
-                    ApplicationCATI.this.sendGuestLinkHandle(308, 4);
+                    ApplicationCATI.this.sendGuestLinkHandle(AppMessageID.OPEN_GUESTLINK_FAILED, 4);
                     break;
                 default:
-                    ApplicationCATI.this.sendGuestLinkHandle(308, 3);
+                    ApplicationCATI.this.sendGuestLinkHandle(AppMessageID.OPEN_GUESTLINK_FAILED, 3);
                     break;
             }
         }
@@ -666,7 +668,7 @@ public class ApplicationCATI extends Application{
         public void onRequestError(clsHttp4Guest.enumGuestAction GuestAction, int ErrorCode, String ErrorMessage) {
             switch (GuestAction) {
                 case guestJoinConference:
-                    ApplicationCATI.this.WideMessageHandler_Send(308, 9);
+                    ApplicationCATI.this.WideMessageHandler_Send(AppMessageID.OPEN_GUESTLINK_FAILED, 9);
                     break;
                 default:
                     break;
@@ -1017,19 +1019,19 @@ public class ApplicationCATI extends Application{
 		return curInitState;
 	}
     
-    public void setAppInitState(enumVar.AppInitStates paramAppInitStates) {
-        curInitState = paramAppInitStates;
+    public void setAppInitState(enumVar.AppInitStates appInitState) {
+        curInitState = appInitState;
     }
     
-    public void setAppState(enumVar.AppStates paramAppStates) {
-		setAppState(paramAppStates, enumVar.AppStateFailures.UNKNOWN);
+    public void setAppState(enumVar.AppStates appState) {
+		setAppState(appState, enumVar.AppStateFailures.UNKNOWN);
 	}
 
-    public void setAppState(enumVar.AppStates paramAppStates, enumVar.AppStateFailures paramAppStateFailures) {
+    public void setAppState(enumVar.AppStates appState, enumVar.AppStateFailures appStateFailure) {
 		clsUtil.DebugMessage("ApplicationCATI", "setAppState Begin");
-    	curAppState = paramAppStates;
-    	curAppStateFailure = paramAppStateFailures;
-    	WideMessageHandler_Send(307, curAppState);
+    	curAppState = appState;
+    	curAppStateFailure = appStateFailure;
+    	WideMessageHandler_Send(AppMessageID.APPLICATION_STATE, curAppState);
     	
         switch (curAppState) {
         case INITIALIZING:
@@ -1107,7 +1109,7 @@ public class ApplicationCATI extends Application{
     }
     
     public void sendKillAppMessage() {
-    	WideMessageHandler_Send(309, null);
+    	WideMessageHandler_Send(AppMessageID.KILL_APPLICATION, null);
     }
 
     public enumVar.AppStateFailures getAppStateFailure() {
@@ -1254,7 +1256,7 @@ public class ApplicationCATI extends Application{
 					break;
 				}
 				if(msgString.length() > 0) {
-					PortalDialog.showMessageBox(mainContext, 21012, msgString, false);
+					PortalDialog.showMessageBox(mainContext, AppMessageID.CATI_ProgressDialogDisconnectCall, msgString, false);
 				}
 				clsGlobal.mCallType = enumVar.enumCallType.NONE;
 	    	}
@@ -1295,14 +1297,14 @@ public class ApplicationCATI extends Application{
     			PortalDialog.showConnectingDialog(
     					mainContext
     					, this.CatiProgressDialogCallback
-    					, 21008
+    					, AppMessageID.CATI_ProgressDialogInviteConference
     					, invitingUser);
     			break;
     		case 1:
     			PortalDialog.showConnectingDialog(
     					mainContext
     					, this.CatiProgressDialogCallback
-    					, 21007
+    					, AppMessageID.CATI_ProgressDialogIncomingCall
     					, invitingUser);
 
     			break;
@@ -1320,7 +1322,7 @@ public class ApplicationCATI extends Application{
     	switch(Cause) {
     	case 2:
     	try {
-    		WideMessageHandler_Send(22004, null);
+    		WideMessageHandler_Send(AppMessageID.CATI_LogoutFromServer, null);
     	}catch(Exception Ex) {
     		clsUtil.DebugError("ApplicationCATI", "CallbackLogout() : " + Ex.toString());
     	}
@@ -1337,7 +1339,7 @@ public class ApplicationCATI extends Application{
 	}
 
     public void CallbackDisconnectCall() {
-    	sendActivityDialogHandle(21011, null);
+    	sendActivityDialogHandle(AppMessageID.CATI_ProgressDialogIncomingCallDisconnect, null);
     }
     
     public void PlaySound(int SoundID){
@@ -1390,7 +1392,7 @@ public class ApplicationCATI extends Application{
 			}
 			
 			CATIClient.CATIApp.setLoggedIn(true);
-			WideMessageHandler_Send(21002, null);
+			WideMessageHandler_Send(AppMessageID.CATI_DialogLoginSuccess, null);
     	}catch(Exception Ex) {
     		clsUtil.DebugError("ApplicationCATI", "loginSuccessfulCallback() : " + Ex.toString());
     	}
@@ -1408,14 +1410,14 @@ public class ApplicationCATI extends Application{
     	clsUtil.DebugMessage("ApplicationCATI", "GetMessageFromServer received : [" + CodeOfEvent + "]");
 
     	switch(CodeOfEvent) {
-    	case 1300:
+    	case VidyoOutMessageID.EVENT_INCOMING_CALL:
     		callIncomingCall = true;
     		break;
-    	case 1301:
+    	case VidyoOutMessageID.EVENT_END_INCOMING_CALL:
     		callIncomingCall = false;
     		break;
-    	case 802:
-    		sendActivityDialogHandle(21005, null);
+    	case VidyoOutMessageID.EVENT_END_CALLING:
+    		sendActivityDialogHandle(AppMessageID.CATI_ProgressDialogDirectCall, null);
     		callIncomingCall = false;
     		break;
     	}
@@ -1431,7 +1433,7 @@ public class ApplicationCATI extends Application{
 		if (networkUpdateHandle != null){
 			Message msg = Message.obtain();
 			msg.setTarget(networkUpdateHandle);
-			msg.what = 901;
+			msg.what = AppMessageID.NETWORK_UPDATE;
 			msg.arg1 = arg0;
 			msg.arg2 = arg1;
 			msg.sendToTarget();
@@ -1477,10 +1479,10 @@ public class ApplicationCATI extends Application{
         return clsGlobal.deviceSetting.speakerEnabled;
 	}
 
-	private static int[] $SWITCH_TABLE$com$cati$vidyo$enumVar$enumCallType;
+	private static int[] callTypeCaseNumbers;
 
-	private static int[] $SWITCH_TABLE$com$cati$vidyo$enumVar$enumCallType() {
-		int[] switchTable = $SWITCH_TABLE$com$cati$vidyo$enumVar$enumCallType;
+	private static int[] callTypeCaseNumbers() {
+		int[] switchTable = callTypeCaseNumbers;
 		if (switchTable != null) {
 			return switchTable;
 		}
@@ -1490,7 +1492,7 @@ public class ApplicationCATI extends Application{
 		for (int i = 0; i < callTypes.length; i++) {
 			switchTable[callTypes[i].ordinal()] = i + 1;
 		}
-		$SWITCH_TABLE$com$cati$vidyo$enumVar$enumCallType = switchTable;
+		callTypeCaseNumbers = switchTable;
 		return switchTable;
 	}
 
@@ -1587,7 +1589,7 @@ public class ApplicationCATI extends Application{
 	//  Portal SOAP Methods
 	////////////////////////////////////////////////////////////////////
 	public void StartRoomParticipantsUpdates(PortalEntity updateEntity) {
-		SOAP_getParticipants(callbackSOAP,this, updateEntity.getId(),new classVar.SearchFilter(0,50), updateEntity);
+		SOAP_getParticipants(callbackSOAP,this, updateEntity.getId(),new classVar.SearchFilter(0,SearchLimit), updateEntity);
 		clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native StartRoomParticipantsUpdates() : " + updateEntity.getId());
 	}
 	public void StopRoomParticipantsUpdates() {
@@ -1743,7 +1745,7 @@ public class ApplicationCATI extends Application{
 	public void Get_MyContacts(int StartIndex) {
 		try {
 			classVar.SearchFilter searchFilter;
-			searchFilter = new classVar.SearchFilter(StartIndex, 50);
+			searchFilter = new classVar.SearchFilter(StartIndex, SearchLimit);
 			searchFilter.setDir(enumVar.enumSortDir.ASC);
 			searchFilter.setSortBy(enumVar.enumSortBy.name);
 			searchFilter.setSearch(true);
@@ -1763,7 +1765,7 @@ public class ApplicationCATI extends Application{
 		try {
 			clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native StartMemberRoomsUpdates()");
 			classVar.SearchFilter searchFilter;
-			searchFilter = new classVar.SearchFilter(0, 50);
+			searchFilter = new classVar.SearchFilter(0, SearchLimit);
 			searchFilter.setQuery(searchString);
 			searchFilter.setDir(enumVar.enumSortDir.ASC);
 			searchFilter.setSortBy(enumVar.enumSortBy.name);
@@ -1779,7 +1781,7 @@ public class ApplicationCATI extends Application{
 		try {
 			clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native StartMemberRoomsUpdates()");
 			classVar.SearchFilter searchFilter;
-			searchFilter = new classVar.SearchFilter(0, 50);
+			searchFilter = new classVar.SearchFilter(0, SearchLimit);
 			searchFilter.setQuery(searchString);
 			searchFilter.setDir(enumVar.enumSortDir.ASC);
 			searchFilter.setSortBy(enumVar.enumSortBy.name);
@@ -1805,7 +1807,7 @@ public class ApplicationCATI extends Application{
 		clsUtil.DebugInfo("ApplicationCATI", "StartSearch() Begin : " + searchString);
 		try {
 			classVar.SearchFilter searchFilter;
-			searchFilter = new classVar.SearchFilter(0, 50);
+			searchFilter = new classVar.SearchFilter(0, SearchLimit);
 			searchFilter.setQuery(searchString);
 			searchFilter.setDir(enumVar.enumSortDir.ASC);
 			searchFilter.setSortBy(enumVar.enumSortBy.name);
@@ -1828,14 +1830,14 @@ public class ApplicationCATI extends Application{
 	// Join Calls
 	//////////////////////////////////////////////////////////////
 	// INCOMPLETE
-	private boolean JoinIPC(PortalEntity paramPortalEntity, String paramString)
+	private boolean JoinIPC(PortalEntity bEntity, String roomPIN)
 	{
 		clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native JoinIPC()");
 		boolean returnValue = false;
 		try{
 			// the IPC address is local-part@domain
-			String[] address = paramPortalEntity.getDisplayName().split("@");
-			SOAP_joinIPCConference(callbackSOAP, this, address[0], address[1], paramString);
+			String[] address = bEntity.getDisplayName().split("@");
+			SOAP_joinIPCConference(callbackSOAP, this, address[0], address[1], roomPIN);
 			returnValue = true;
 		}catch(Exception Ex){
 			clsUtil.DebugError("ApplicationCATI", "JoinIPC() : " + Ex.toString());
@@ -1851,7 +1853,7 @@ public class ApplicationCATI extends Application{
 		boolean returnValue = false;
 		try{
 			if(roomPIN == null)roomPIN = "";
-			switch ($SWITCH_TABLE$com$cati$vidyo$enumVar$enumCallType()[CallType.ordinal()]) {
+			switch (callTypeCaseNumbers()[CallType.ordinal()]) {
 			case 2: 
 			case 3: 
 			case 4: 
@@ -1883,19 +1885,19 @@ public class ApplicationCATI extends Application{
 		return returnValue;
 	}
 
-	public void GetSelfAccountData(PortalEntity paramPortalEntity) {
+	public void GetSelfAccountData(PortalEntity bEntity) {
 		clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native GetSelfAccountData()");
 	}
 
 	public boolean setBackgroundTime(boolean isBackgroundAction) {
-		int i = BackgroundCheck.BACKGROUND_LIVE;
+		int backgroundTimeout = BackgroundCheck.BACKGROUND_LIVE;
 		if(isBackgroundAction){
-			i = BackgroundCheck.BACKGROUND_LIVE;
+			backgroundTimeout = BackgroundCheck.BACKGROUND_LIVE;
 		}else{
-			i = BackgroundCheck.BACKGROUND_TIME2KILL;
+			backgroundTimeout = BackgroundCheck.BACKGROUND_TIME2KILL;
 		}
 		clsGlobal.deviceSetting.BackgroundUsed = isBackgroundAction;
-		updateBackgroundCheck(1006, i);
+		updateBackgroundCheck(AppMessageID.SVCMSG_SET_BACKGROUND_TIMEOUT, backgroundTimeout);
 		return isBackgroundAction;
 	}
 
@@ -1924,10 +1926,10 @@ public class ApplicationCATI extends Application{
 			Message localMessage = Message.obtain();
 			localMessage.setTarget(conferenceMessageHandle);
 			if(isEnable){
-				localMessage.what = 5;
+				localMessage.what = AppMessageID.START_SPEAKER;
 			}
 			else{
-				localMessage.what = 6;
+				localMessage.what = AppMessageID.STOP_SPEAKER;
 			}
 			localMessage.sendToTarget();
 		}
@@ -1970,10 +1972,10 @@ public class ApplicationCATI extends Application{
 			Message localMessage = Message.obtain();
 			localMessage.setTarget(conferenceMessageHandle);
 			if(isCameraAuto){
-				localMessage.what = 1;
+				localMessage.what = AppMessageID.START_CAMERA;
 			}
 			else{
-				localMessage.what = 2;
+				localMessage.what = AppMessageID.STOP_CAMERA;
 			}
 			localMessage.sendToTarget();
 		}
@@ -2044,9 +2046,9 @@ public class ApplicationCATI extends Application{
 			Message localMessage = Message.obtain();
 			localMessage.setTarget(conferenceMessageHandle);
 			if (isAutoMicrophone)
-				localMessage.what = 3;
+				localMessage.what = AppMessageID.START_MICROPHONE;
 			else
-				localMessage.what = 4;
+				localMessage.what = AppMessageID.STOP_MICROPHONE;
 			localMessage.sendToTarget();
 		}
 		
@@ -2136,7 +2138,7 @@ public class ApplicationCATI extends Application{
 		
 		roomParticipants = new classVar.RecordHandler(portalRooms);
 		if(roomParticipantsHandle != null)
-			sendRoomParticipantsHandler(401, portalRooms);
+			sendRoomParticipantsHandler(AppMessageID.UPDATE, portalRooms);
 	}
 
 
@@ -2220,7 +2222,7 @@ public class ApplicationCATI extends Application{
 		{
 			boolean isDirectCall = false;
 			// direct call types skip the room PIN prompt
-			switch ($SWITCH_TABLE$com$cati$vidyo$enumVar$enumCallType()[CallType.ordinal()])
+			switch (callTypeCaseNumbers()[CallType.ordinal()])
 			{
 				case 8 :
 				case 9 :
@@ -2246,7 +2248,7 @@ public class ApplicationCATI extends Application{
 				// Join conference without PIN; calling, joining in the clear, or joining self
 				boolean startjoin = joinConference(bEntity, CallType, null);
 				if (!startjoin)
-					sendActivityDialogHandle(107,null);
+					sendActivityDialogHandle(AppMessageID.JOIN_FAILED,null);
 			}
 
 			preCallActivity = bActivityType;
@@ -2287,7 +2289,7 @@ public class ApplicationCATI extends Application{
 				roomPIN = "";
 			roomPin = roomPIN;
 
-			switch ($SWITCH_TABLE$com$cati$vidyo$enumVar$enumCallType()[CallType.ordinal()])
+			switch (callTypeCaseNumbers()[CallType.ordinal()])
 			{
 				case 2 :
 				case 3 :
@@ -2295,21 +2297,21 @@ public class ApplicationCATI extends Application{
 				case 5 :
 				case 6 :
 				case 7 :
-					PortalDialog.showMessageBox(mainContext, 21009, getString(R.string.conference_started_notification),
+					PortalDialog.showMessageBox(mainContext, AppMessageID.CATI_ProgressDialogJoinConference, getString(R.string.conference_started_notification),
 							false);
 					break;
 				case 8 :
-					PortalDialog.showConnectingDialog(mainContext, CatiProgressDialogCallback, 21005, "");
+					PortalDialog.showConnectingDialog(mainContext, CatiProgressDialogCallback, AppMessageID.CATI_ProgressDialogDirectCall, "");
 					break;
 				case 9 :
-					PortalDialog.showMessageBox(mainContext, 21009, getString(R.string.conference_started_notification),
+					PortalDialog.showMessageBox(mainContext, AppMessageID.CATI_ProgressDialogJoinConference, getString(R.string.conference_started_notification),
 							false);
 					break;
 				case 10 :
-					PortalDialog.showConnectingDialog(mainContext, CatiProgressDialogCallback, 21008, "");
+					PortalDialog.showConnectingDialog(mainContext, CatiProgressDialogCallback, AppMessageID.CATI_ProgressDialogInviteConference, "");
 					break;
 				case 11 :
-					PortalDialog.showMessageBox(mainContext, 21009, getString(R.string.conference_started_notification),false);
+					PortalDialog.showMessageBox(mainContext, AppMessageID.CATI_ProgressDialogJoinConference, getString(R.string.conference_started_notification),false);
 					break;
 				default :
 					break;
@@ -2526,7 +2528,7 @@ public class ApplicationCATI extends Application{
 				clsUtil.DebugMessage("ApplicationCATI", "sending KILL_DIALOG message");
 				localMessage = Message.obtain();
 				localMessage.setTarget(dialogMsgHandle);
-				localMessage.what = 108;
+				localMessage.what = AppMessageID.KILL_DIALOG;
 				localMessage.sendToTarget();
 			}
 		}
@@ -2747,8 +2749,7 @@ public class ApplicationCATI extends Application{
 				Http4CCservice.execute(mContext, enumCCAction.getCompanyInfo, clsGlobal.AppConfig.ServerAddress, args);
 				returnValue = new clsHttpUtil.DirectSoapResult(true, enumCCAction.getCompanyInfo, null);
 			} else {
-				clsHttpUtil.DirectSoapResult directSoapResult = (clsHttpUtil.DirectSoapResult)clsHttp4CCservice.RequestToServerDirectByCCAPI(enumCCAction.getCompanyInfo, clsGlobal.AppConfig.Username, clsGlobal.AppConfig.Password, clsGlobal.AppConfig.ServerAddress, strRequest);
-				returnValue = directSoapResult;
+				returnValue = (clsHttpUtil.DirectSoapResult)clsHttp4CCservice.RequestToServerDirectByCCAPI(enumCCAction.getCompanyInfo, clsGlobal.AppConfig.Username, clsGlobal.AppConfig.Password, clsGlobal.AppConfig.ServerAddress, strRequest);
 			}
 		} catch (Exception Ex) {
 			clsUtil.DebugError("ApplicationCATI", "SOAPCC_getCompanyInfo() : " + Ex.toString());
@@ -2775,8 +2776,7 @@ public class ApplicationCATI extends Application{
 				Http4CCservice.execute(mContext, enumCCAction.getUserInfo, clsGlobal.AppConfig.ServerAddress, args);
 				returnValue = new clsHttpUtil.DirectSoapResult(true, enumCCAction.getUserInfo, null);
 			} else {
-				clsHttpUtil.DirectSoapResult directSoapResult = (clsHttpUtil.DirectSoapResult)clsHttp4CCservice.RequestToServerDirectByCCAPI(enumCCAction.getUserInfo, clsGlobal.AppConfig.Username, clsGlobal.AppConfig.Password, clsGlobal.AppConfig.ServerAddress, strRequest);
-				returnValue = directSoapResult;
+				returnValue = (clsHttpUtil.DirectSoapResult)clsHttp4CCservice.RequestToServerDirectByCCAPI(enumCCAction.getUserInfo, clsGlobal.AppConfig.Username, clsGlobal.AppConfig.Password, clsGlobal.AppConfig.ServerAddress, strRequest);
 			}
 		} catch (Exception Ex) {
 			clsUtil.DebugError("ApplicationCATI", "SOAPCC_getUserInfo() : " + Ex.toString());
@@ -3507,13 +3507,13 @@ public class ApplicationCATI extends Application{
 				}
 				else
 				{
-					clsHttpUtil.DirectSoapResult DSR=(clsHttpUtil.DirectSoapResult)clsHttpUtil.RequestToServerDirectByUserAPI(
+					clsHttpUtil.DirectSoapResult directSoapResult=(clsHttpUtil.DirectSoapResult)clsHttpUtil.RequestToServerDirectByUserAPI(
 						enumUserAction.removeFromMyContacts,
 						clsGlobal.AppConfig.Username,clsGlobal.AppConfig.Password,clsGlobal.AppConfig.ServerAddress,
 						strRequest
 					);
 
-					return DSR.isSuccess;
+					return directSoapResult.isSuccess;
 				}
 			}
 			catch(Exception Ex)
@@ -3543,13 +3543,13 @@ public class ApplicationCATI extends Application{
 				}
 				else
 				{
-					clsHttpUtil.DirectSoapResult DSR=(clsHttpUtil.DirectSoapResult)clsHttpUtil.RequestToServerDirectByUserAPI(
+					clsHttpUtil.DirectSoapResult directSoapResult=(clsHttpUtil.DirectSoapResult)clsHttpUtil.RequestToServerDirectByUserAPI(
 						enumUserAction.removeRoomPIN,
 						clsGlobal.AppConfig.Username,clsGlobal.AppConfig.Password,clsGlobal.AppConfig.ServerAddress,
 						strRequest
 					);
 
-					return DSR.isSuccess;
+					return directSoapResult.isSuccess;
 				}
 			}catch(Exception Ex)
 			{	clsUtil.DebugError("ApplicationCATI","SOAP_removeRoomPIN() ["+isAsyncTask+"] : "+Ex.toString());
@@ -3897,17 +3897,17 @@ public class ApplicationCATI extends Application{
             roomPIN);
 	}	
 	
-	public void joinFailedCallback(int paramInt){
+	public void joinFailedCallback(int reason){
 		clsUtil.DebugMessage("ApplicationCATI", "joinFailedCallback Begin");
-		sendActivityDialogHandle(21004, null);	// the connecting notice ends with the join: it would hide the failure
-		if ((savedJoinEntity != null) && (savedPinCallback != null) && (paramInt == 6)) {
+		sendActivityDialogHandle(AppMessageID.CATI_ActivityDialogFinish, null);	// the connecting notice ends with the join: it would hide the failure
+		if ((savedJoinEntity != null) && (savedPinCallback != null) && (reason == 6)) {
 			PortalDialog.showPinDialog(mainContext, savedJoinEntity, savedPinCallback, false);
 			conferenceEntity = null;
 		} else if (joinFailedMsgHandle != null) {
 		  Message localMessage = Message.obtain();
 		  localMessage.setTarget(joinFailedMsgHandle);
-		  localMessage.what = 107;
-		  localMessage.arg1 = paramInt;
+		  localMessage.what = AppMessageID.JOIN_FAILED;
+		  localMessage.arg1 = reason;
 		  localMessage.sendToTarget();
 		} else
 			clsUtil.DebugMessage("ApplicationCATI", "joinFailedMsgHandle is null");
@@ -3932,13 +3932,13 @@ public class ApplicationCATI extends Application{
 	  {
 	    clsUtil.DebugMessage("ApplicationCATI", "removeUserRoomsFromSearchResults, removing " + NumberOfMyRoom + " rooms from list");
 	    int numPrunedRecords = recordHandler.entities.length - NumberOfMyRoom;
-	    PortalEntity[] arrayOfPortalEntity = new PortalEntity[numPrunedRecords];
+	    PortalEntity[] prunedEntities = new PortalEntity[numPrunedRecords];
 	    int i=0;
-	    int i1 = 0;
+	    int iPruned = 0;
 	    while(true) {
 	      if (i >= recordHandler.entities.length)
 	      {
-	        recordHandler.update(arrayOfPortalEntity);
+	        recordHandler.update(prunedEntities);
 	        if (numPrunedRecords > 0)
 	        {
 	          recordHandler.endCacheIndex -= NumberOfMyRoom;
@@ -3958,8 +3958,8 @@ public class ApplicationCATI extends Application{
 	      
 	      if (!IsMyRoom(recordHandler.entities[i]))
 	      {
-	        arrayOfPortalEntity[i1] = recordHandler.entities[i];
-	        i1++;
+	        prunedEntities[iPruned] = recordHandler.entities[i];
+	        iPruned++;
 	      }
 	      i++;
 	    }
@@ -4108,16 +4108,16 @@ public class ApplicationCATI extends Application{
       return 0;
     }	
 	
-	public void errorWhileJoiningRoomAsGuest(int paramInt)
+	public void errorWhileJoiningRoomAsGuest(int errorCode)
 	{
 		clsUtil.DebugInfo("ApplicationCATI", "errorWhileJoiningRoomAsGuest Begin");
 		if (guestLinkHandle != null) {
 			clsUtil.DebugInfo("ApplicationCATI", "errorWhileJoiningRoomAsGuest - sending message!!");
 			Message localMessage = Message.obtain();
 			localMessage.setTarget(guestLinkHandle);
-			localMessage.what = 308;
-			localMessage.arg1 = paramInt;
-			localMessage.obj = paramInt;	// Act_Login4Guest reads the code from obj
+			localMessage.what = AppMessageID.OPEN_GUESTLINK_FAILED;
+			localMessage.arg1 = errorCode;
+			localMessage.obj = errorCode;	// Act_Login4Guest reads the code from obj
 			localMessage.sendToTarget();
         }
 		clsUtil.DebugInfo("ApplicationCATI", "errorWhileJoiningRoomAsGuest End");
@@ -4129,7 +4129,7 @@ public class ApplicationCATI extends Application{
 	  {
 	    Message localMessage = Message.obtain();
 	    localMessage.setTarget(guestLinkHandle);
-	    localMessage.what = 110;
+	    localMessage.what = AppMessageID.JOIN_PROGRESS_NOTIFICATION;
 	    localMessage.sendToTarget();
 	  }
 	}
@@ -4138,8 +4138,8 @@ public class ApplicationCATI extends Application{
 
 	public native void CancelConference();
 
-	public native long Construct( String uri, String userName, String password,
-			long nativeContext, String portalAddress, String tenantName, int mOrientation );
+	public native long Construct( String classPath, String caFileName, String logBaseName,
+			long logFileSize, String logPath, String dumpPath, int consoleLogConfiguration );
 
 	public native void DeclineCall();
 
