@@ -365,12 +365,11 @@ public class Act_Login extends ActivityLogin {
 	private AlertDialog alertDialog = null;
 	@Override
 	protected void showMessage(final String strTitle, final String strMessage) {
-		final String FstrTitle = strTitle, FstrMessage = strMessage;
 		runOnUiThread(new Runnable() {
 			public void run() {
 				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(Act_Login.this);
-				alertBuilder.setMessage(FstrMessage)
-						.setTitle(FstrTitle)
+				alertBuilder.setMessage(strMessage)
+						.setTitle(strTitle)
 						.setIcon(R.drawable.cati_logo)
 						.setCancelable(false)
 						.setPositiveButton("확인",

@@ -176,7 +176,7 @@ public class ActivityConfig extends PreferenceActivity {
 	{
 		super.onCreate(savedInstanceState);
 		clsUtil.DebugMessage(TAG, "onCreate started");
-		CATIApp = (com.belsalix.adverhong.ApplicationCATI) getApplication();
+		CATIApp = (ApplicationCATI) getApplication();
 
 		addPreferencesFromResource(R.xml.preferences);
 		setContentView(R.layout.settings);

@@ -463,7 +463,6 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			setContentView(R.layout.logo_splash);
 
-			String NV_Version = String.format("Version: Unknown");
 			switch (clsGlobal.runMode) {
 			case SKTOK:
 				ImageView imgLogo = (ImageView) findViewById(R.id.imgLogo);
@@ -1358,10 +1357,9 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 					|| resultCode.equals("E007")
 					|| resultCode.equals("E008")) {
 				if (isDebuggable(this)) {
-					final String ReturnCode = resultCode;
 					runOnUiThread(new Runnable() {
 						public void run() {
-							Toast.makeText(CATIClient.this, "error : " + ReturnCode, 0)
+							Toast.makeText(CATIClient.this, "error : " + resultCode, 0)
 									.show();
 						}
 					});

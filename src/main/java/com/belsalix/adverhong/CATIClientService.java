@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -300,9 +299,7 @@ public class CATIClientService extends Service
         0); 
     setLatestEventInfo(bNotification, this, contentTitle, contentText, contentIntent);
 
-    final int HELLO_ID = R.string.backgroundcheck_default_title;
-
-    mNM.notify(HELLO_ID, bNotification);
+    mNM.notify(R.string.backgroundcheck_default_title, bNotification);
   }
 
   // Notification.setLatestEventInfo is gone from the SDK: the same fields set directly
@@ -345,7 +342,6 @@ public class CATIClientService extends Service
                 else 
                 { 
                   curNotiValue = 0;
-                  CharSequence tmp = getText(R.string.cati_service_started);
                   if(tAppStates == enumVar.AppStates.INITIALIZING)
                   {
                     curNotiValue = NOTIFICATION_INITIALIZING;
@@ -492,7 +488,6 @@ public class CATIClientService extends Service
               clsUtil.DebugInfo(TAG,"Application is Backgournd.");
             }
             
-            ConnectivityManager connectivity = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             if(NetworkConnection.checkInternetConnection(CATIClientService.this))
             {
               isNetwork = true;

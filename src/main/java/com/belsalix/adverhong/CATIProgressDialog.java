@@ -1,6 +1,5 @@
 package com.belsalix.adverhong;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -121,13 +120,13 @@ public class CATIProgressDialog extends ProgressDialog {
 		clsUtil.DebugInfo(TAG, "Start Ringtone!");
 		try {
 			AudioManager audioManager;
-			audioManager = (AudioManager)((Activity)mContext).getSystemService(Context.AUDIO_SERVICE);
+			audioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
 			
 			switch(audioManager.getRingerMode()) {
 			case AudioManager.RINGER_MODE_SILENT :
 				break;
 			case AudioManager.RINGER_MODE_VIBRATE :
-				mVibrator = (Vibrator)((Activity)mContext).getSystemService(Context.VIBRATOR_SERVICE);
+				mVibrator = (Vibrator)mContext.getSystemService(Context.VIBRATOR_SERVICE);
 				Vibrator_Play();
 				isVibrator = true;
 				break;
