@@ -1319,7 +1319,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 									+ "," + endPoints[1]);
 						} else {
 							if (isDebuggable(CATIClient.this)) {
-								Toast.makeText(CATIClient.this, "error : " + resultCode, 0)
+								Toast.makeText(CATIClient.this, "error : " + resultCode, Toast.LENGTH_SHORT)
 										.show();
 							}
 							DebugMessage(TAG, "onReceivedPrivateInfo() : error : "
@@ -1359,7 +1359,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 				if (isDebuggable(this)) {
 					runOnUiThread(new Runnable() {
 						public void run() {
-							Toast.makeText(CATIClient.this, "error : " + resultCode, 0)
+							Toast.makeText(CATIClient.this, "error : " + resultCode, Toast.LENGTH_SHORT)
 									.show();
 						}
 					});
