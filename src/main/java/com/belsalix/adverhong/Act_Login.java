@@ -195,8 +195,8 @@ public class Act_Login extends ActivityLogin {
 	}
 
 	private void LoginStart_Normal() {
-		ConnectivityManager localConnectivityManager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
-		if ((localConnectivityManager.getActiveNetworkInfo() == null) || (!localConnectivityManager.getActiveNetworkInfo().isAvailable()) || (!localConnectivityManager.getActiveNetworkInfo().isConnected())) {
+		ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
+		if ((connectivityManager.getActiveNetworkInfo() == null) || (!connectivityManager.getActiveNetworkInfo().isAvailable()) || (!connectivityManager.getActiveNetworkInfo().isConnected())) {
 			showMessage(getString(R.string.app_name), getString(R.string.message_error_networkunavailable));
 		} else {
 			String bServerAddress = clsUtil.verifyServerAddress(textServer.getText().toString());
@@ -223,7 +223,7 @@ public class Act_Login extends ActivityLogin {
 					pDialog.setCancelable(true);
 					pDialog.setCanceledOnTouchOutside(false);
 					pDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-						public void onCancel(DialogInterface paramAnonymousDialogInterface) {
+						public void onCancel(DialogInterface dialog) {
 							CATIClient.CATIApp.LoginCancel();
 							CATIClient.CATIApp.loggedOut("로그인을 취소하셨습니다.");
 							CATIClient.CATIApp.WideMessageHandler_Send(20010, null); // User cancelled the request
@@ -241,7 +241,7 @@ public class Act_Login extends ActivityLogin {
 					pDialog.setCancelable(true);
 					pDialog.setCanceledOnTouchOutside(false);
 					pDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-						public void onCancel(DialogInterface paramAnonymousDialogInterface) {
+						public void onCancel(DialogInterface dialog) {
 							CATIClient.CATIApp.LoginCancel();
 							CATIClient.CATIApp.loggedOut("로그인을 취소하셨습니다.");
 							CATIClient.CATIApp.WideMessageHandler_Send(20010, null); // User cancelled the request

@@ -60,7 +60,7 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
 
 	static final int PIN=105;
 	@Override
-    public void PinDialogOkay(Context mContext, Object paramObject, String mPin) {
+    public void PinDialogOkay(Context mContext, Object callbackData, String mPin) {
         currentPin = mPin;
         pinClick = true;
         joinListener.onClick(null);

@@ -124,16 +124,16 @@ public class ActivityConfig extends PreferenceActivity {
 		copyWebProxyPrefs2Config(mSharedPreferences);
 	}
 	
-	private void copyWebProxyPrefs2Config(SharedPreferences paramSharedPreferences) {
+	private void copyWebProxyPrefs2Config(SharedPreferences sharedPreferences) {
 		WebProxyEntity mWebProxyEntity = new WebProxyEntity();
-    	mWebProxyEntity.setUseSettingsFromOS(paramSharedPreferences.getBoolean(getString(R.string.settings_key_useOSWebProxySettings), true));
-    	mWebProxyEntity.setUseAutoConfigScript(paramSharedPreferences.getBoolean(getString(R.string.settings_key_webproxy_setautoconfigscript), false));
-    	mWebProxyEntity.setUseProxyServer(paramSharedPreferences.getBoolean(getString(R.string.settings_key_webproxy_useproxyserver), false));
-    	mWebProxyEntity.setConfigScript(paramSharedPreferences.getString(getString(R.string.settings_key_webproxy_autoconfigscript), ""));
-    	mWebProxyEntity.setAddress(paramSharedPreferences.getString(getString(R.string.settings_key_webProxyAddress), ""));
-    	mWebProxyEntity.setPort(paramSharedPreferences.getString(getString(R.string.settings_key_webProxyPort), ""));
-    	mWebProxyEntity.setUsername(paramSharedPreferences.getString(getString(R.string.settings_key_webProxyUsername), ""));
-    	mWebProxyEntity.setPassword(paramSharedPreferences.getString(getString(R.string.settings_key_webProxyPassword), ""));
+    	mWebProxyEntity.setUseSettingsFromOS(sharedPreferences.getBoolean(getString(R.string.settings_key_useOSWebProxySettings), true));
+    	mWebProxyEntity.setUseAutoConfigScript(sharedPreferences.getBoolean(getString(R.string.settings_key_webproxy_setautoconfigscript), false));
+    	mWebProxyEntity.setUseProxyServer(sharedPreferences.getBoolean(getString(R.string.settings_key_webproxy_useproxyserver), false));
+    	mWebProxyEntity.setConfigScript(sharedPreferences.getString(getString(R.string.settings_key_webproxy_autoconfigscript), ""));
+    	mWebProxyEntity.setAddress(sharedPreferences.getString(getString(R.string.settings_key_webProxyAddress), ""));
+    	mWebProxyEntity.setPort(sharedPreferences.getString(getString(R.string.settings_key_webProxyPort), ""));
+    	mWebProxyEntity.setUsername(sharedPreferences.getString(getString(R.string.settings_key_webProxyUsername), ""));
+    	mWebProxyEntity.setPassword(sharedPreferences.getString(getString(R.string.settings_key_webProxyPassword), ""));
 
     	PreferenceScreen webProxySettingsScreen = (PreferenceScreen) getPreferenceScreen().findPreference(getString(R.string.settings_key_webproxy_settings));
     	if(mWebProxyEntity.getUseSettingsFromOS()) {

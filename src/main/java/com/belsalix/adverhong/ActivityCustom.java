@@ -93,18 +93,18 @@ public class ActivityCustom extends Activity {
 			break;
 
 		case 22004: { // logout message from server
-			String temp = "\ub2e4\ub978 \uc7a5\uce58\uc5d0\uc11c \ub85c\uadf8\uc778\ud558\uc5ec \uc790\ub3d9\uc73c\ub85c \ub85c\uadf8\uc544\uc6c3 \ub418\uc5c8\uc2b5\ub2c8\ub2e4!";
+			String logoutMessage = "\ub2e4\ub978 \uc7a5\uce58\uc5d0\uc11c \ub85c\uadf8\uc778\ud558\uc5ec \uc790\ub3d9\uc73c\ub85c \ub85c\uadf8\uc544\uc6c3 \ub418\uc5c8\uc2b5\ub2c8\ub2e4!";
 
 			switch (clsGlobal.runMode) {
 			case SKTOK:
 			case CATIADVER:
-				temp = "\uc11c\ubc84\uc5d0\uc11c \ub85c\uadf8\uc544\uc6c3 \ub418\uc5c8\uc2b5\ub2c8\ub2e4. CC v-talk \uc744 \uc885\ub8cc\ud569\ub2c8\ub2e4.";
+				logoutMessage = "\uc11c\ubc84\uc5d0\uc11c \ub85c\uadf8\uc544\uc6c3 \ub418\uc5c8\uc2b5\ub2c8\ub2e4. CC v-talk \uc744 \uc885\ub8cc\ud569\ub2c8\ub2e4.";
 				break;
 
 			default:
 
 				if (ApplicationCATI.guestLinkActive) {
-					temp = "\uc11c\ubc84\uc5d0\uc11c \ub85c\uadf8\uc544\uc6c3 \ub418\uc5c8\uc2b5\ub2c8\ub2e4. CC v-talk  \uc744 \uc885\ub8cc\ud569\ub2c8\ub2e4.";
+					logoutMessage = "\uc11c\ubc84\uc5d0\uc11c \ub85c\uadf8\uc544\uc6c3 \ub418\uc5c8\uc2b5\ub2c8\ub2e4. CC v-talk  \uc744 \uc885\ub8cc\ud569\ub2c8\ub2e4.";
 				}
 
 				break;
@@ -116,11 +116,11 @@ public class ActivityCustom extends Activity {
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(R.string.app_name)
 					.setIcon(R.drawable.cati_dialog)
-					.setMessage(temp)
+					.setMessage(logoutMessage)
 					.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 						@Override
-						public void onCancel(DialogInterface arg0) {
+						public void onCancel(DialogInterface dialog) {
 							Logout_FromServer();
 						}
 					})

@@ -214,8 +214,8 @@ public class ActivityDialog extends Activity {
 							new DialogInterface.OnClickListener() {
 
 								@Override
-								public void onClick(DialogInterface arg0,
-										int arg1) {
+								public void onClick(DialogInterface dialog,
+										int which) {
 									ActivityFinish();
 								}
 							}).create();
@@ -246,8 +246,8 @@ public class ActivityDialog extends Activity {
 							new DialogInterface.OnClickListener() {
 
 								@Override
-								public void onClick(DialogInterface arg0,
-										int arg1) {
+								public void onClick(DialogInterface dialog,
+										int which) {
 									ActivityFinish();
 								}
 							}).create();

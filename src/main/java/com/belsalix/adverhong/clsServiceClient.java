@@ -176,8 +176,8 @@ public class clsServiceClient {
     		{
     			mService.send(mMsg);
     	        
-    	    	Intent mainActivity = new Intent(serviceActivity, serviceClass);
-    	    	serviceActivity.stopService(mainActivity);
+    	    	Intent serviceIntent = new Intent(serviceActivity, serviceClass);
+    	    	serviceActivity.stopService(serviceIntent);
     	    	mIsBound = false;
 
     	    	clsUtil.DebugMessage(TAG, "Stopping Service.");
