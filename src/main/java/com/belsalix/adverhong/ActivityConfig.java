@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.text.InputType;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.library.clsUtil;
 import com.belsalix.vidyo.BackgroundCheck;
 import com.belsalix.vidyo.WebProxyEntity;
@@ -156,7 +157,7 @@ public class ActivityConfig extends PreferenceActivity {
 			iValue = BackgroundCheck.BACKGROUND_TIME2KILL;
 		}
 
-		bApp.updateBackgroundCheck(1006, iValue);
+		bApp.updateBackgroundCheck(AppMessageID.SVCMSG_SET_BACKGROUND_TIMEOUT, iValue);
 		return isBackgroundAction;
 	}
 

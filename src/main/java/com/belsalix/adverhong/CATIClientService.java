@@ -14,6 +14,7 @@ import android.os.Messenger;
 import android.os.PowerManager;
 import android.os.RemoteException;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.library.clsUtil;
 import com.belsalix.vidyo.NetworkConnection;
 import com.belsalix.vidyo.enumVar;
@@ -50,25 +51,25 @@ public class CATIClientService extends Service
     {
       clsUtil.DebugMessage(TAG, "IncomingHandler Begin : ["+bMsg.what+"]");
       switch (bMsg.what) {
-      case 1006:
+      case AppMessageID.SVCMSG_SET_BACKGROUND_TIMEOUT:
         clsUtil.DebugMessage(TAG, "Receive message : SVCMSG_SET_BACKGROUND_TIMEOUT");
         mTimeOut = ((Number)bMsg.obj).intValue();
         clsUtil.DebugMessage(TAG, "Setting timeout to "+mTimeOut);
         break;
-      case 1001:
+      case AppMessageID.SVCMSG_REGISTER_CLIENT:
         clsUtil.DebugMessage(TAG, "got SVCMSG_REGISTER_CLIENT");
         mClients.add(bMsg.replyTo);
         break;
-      case 1002:
+      case AppMessageID.SVCMSG_UNREGISTER_CLIENT:
         clsUtil.DebugMessage(TAG, "got SVCMSG_UNREGISTER_CLIENT");
         mClients.remove(bMsg.replyTo);
         break;
-      case 1003:
+      case AppMessageID.SVCMSG_SET_VALUE:
         clsUtil.DebugMessage(TAG, "got SVCMSG_SET_VALUE");
         mValue = bMsg.arg1;
         for (int i=mClients.size()-1; i>=0; i--) {
           try {
-            mClients.get(i).send(Message.obtain(null, 1003, mValue, 0));
+            mClients.get(i).send(Message.obtain(null, AppMessageID.SVCMSG_SET_VALUE, mValue, 0));
           } catch (RemoteException e) {
             // The client is dead.  Remove it from the list;
             // we are going through the list from back to front
@@ -78,7 +79,7 @@ public class CATIClientService extends Service
           mValue = bMsg.arg1;
         }
         break;
-      case 1004:
+      case AppMessageID.SVCMSG_STOP_SERVICE:
         clsUtil.DebugMessage(TAG, "got SVCMSG_STOP_SERVICE");
         for(int iCount = 0; iCount < mClients.size(); iCount++)
         {
@@ -86,7 +87,7 @@ public class CATIClientService extends Service
         }
         stopSelf();  
         break;
-      case 1005:
+      case AppMessageID.SVCMSG_GET_FILENAME:
         break;
       default:
         super.handleMessage(bMsg);  
@@ -110,7 +111,7 @@ public class CATIClientService extends Service
     {
       switch (bMsg.what)
       {
-        case 1006:
+        case AppMessageID.SVCMSG_SET_BACKGROUND_TIMEOUT:
           mTimeOut = ((Number)bMsg.obj).intValue();
           clsUtil.DebugMessage(TAG, "Setting timeout to "+mTimeOut);
           break;
@@ -227,7 +228,7 @@ public class CATIClientService extends Service
     for (int i=mClients.size()-1; i>=0; i--) {
       clsUtil.DebugMessage(TAG, "sending to client "+i);
       try {
-        mClients.get(i).send(Message.obtain(null, 1007, 0, 0));
+        mClients.get(i).send(Message.obtain(null, AppMessageID.SVCMSG_EXIT_APPLICATION, 0, 0));
       } catch (RemoteException e) {
         // The client is dead.  Remove it from the list;
         // we are going through the list from back to front

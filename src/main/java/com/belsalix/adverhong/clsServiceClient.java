@@ -11,6 +11,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.library.clsUtil;
 
 import java.util.Iterator;
@@ -60,18 +61,18 @@ public class clsServiceClient {
         	try
         	{
 	            switch (bMsg.what) {
-	                case 1003:
+	                case AppMessageID.SVCMSG_SET_VALUE:
 	                {
 	                	clsUtil.DebugMessage(TAG, "Received from service: " + bMsg.arg1);
 	
 	                	break;
 	                }	                
 	                
-	                case 1004:
+	                case AppMessageID.SVCMSG_STOP_SERVICE:
 	                {
 	                	clsUtil.DebugMessage(TAG, "Received Exit Application from service!");
 	                	
-	        			serviceActivity.setResult(10001);
+	        			serviceActivity.setResult(AppMessageID.ACTIVITYRESULT_KILLAPPLICATION);
 	        			serviceActivity.finish();
 	        			
 	        			clsUtil.DebugMessage(TAG, "Application should be dead!");
@@ -80,9 +81,9 @@ public class clsServiceClient {
 	                }	                
 	                
 	                
-	                case 1005:
-	                case 1006:
-	                case 1007: {
+	                case AppMessageID.SVCMSG_GET_FILENAME:
+	                case AppMessageID.SVCMSG_SET_BACKGROUND_TIMEOUT:
+	                case AppMessageID.SVCMSG_EXIT_APPLICATION: {
 	                    clsUtil.DebugMessage(TAG, "Received from service: " + bMsg.arg1);
 	                    break;
 	                }
@@ -110,11 +111,11 @@ public class clsServiceClient {
 	        clsUtil.DebugMessage(TAG, "Attached.");
 	        
 	        try {
-	        	Message bMsg = Message.obtain(null, 1001);
+	        	Message bMsg = Message.obtain(null, AppMessageID.SVCMSG_REGISTER_CLIENT);
 	        	bMsg.replyTo = mMessenger;
 	        	mService.send(bMsg);
 	        	
-	        	bMsg = Message.obtain(null, 1003, hashCode(), 0);
+	        	bMsg = Message.obtain(null, AppMessageID.SVCMSG_SET_VALUE, hashCode(), 0);
 	        	mService.send(bMsg);
 	        } catch (RemoteException rEx) {
 	        	clsUtil.DebugError(TAG, "OnServiceConnected() : " + rEx.toString());
@@ -169,7 +170,7 @@ public class clsServiceClient {
     	
     	if(mService != null)
     	{
-    		Message mMsg = Message.obtain(null, 1004);
+    		Message mMsg = Message.obtain(null, AppMessageID.SVCMSG_STOP_SERVICE);
     		mMsg.replyTo = mMessenger;
     		
     		try
@@ -221,7 +222,7 @@ public class clsServiceClient {
             {
             	if(mService != null)
             	{
-            		Message msg = Message.obtain(null, 1002);
+            		Message msg = Message.obtain(null, AppMessageID.SVCMSG_UNREGISTER_CLIENT);
             		msg.replyTo = mMessenger;
             		mService.send(msg);
             		
