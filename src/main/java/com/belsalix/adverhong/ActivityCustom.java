@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.dialog.dialogLogout;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsUtil;
@@ -72,7 +73,7 @@ public class ActivityCustom extends Activity {
 		Dialog dialog = null;
 
 		switch (id) {
-		case 103: // message box
+		case AppMessageID.MESSAGE_WITH_TITLE: // message box
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(messageBoxTitle)
 					.setMessage(messageBoxMessage)
@@ -85,14 +86,14 @@ public class ActivityCustom extends Activity {
 
 			break;
 
-		case 21005: // CATI progress dialog
-			currentDialogID = 21005;
+		case AppMessageID.CATI_ProgressDialogDirectCall: // CATI progress dialog
+			currentDialogID = AppMessageID.CATI_ProgressDialogDirectCall;
 			dialog = new CATIProgressDialog(this, CATIProgressDialogCallback,
 					true, "\uc804\ud654 \uac78\uae30", "\uc804\ud654\ub97c \uac78\uace0 \uc788\uc2b5\ub2c8\ub2e4.",
 					CATIProgressDialog.enumCATIProgressAction.DIRECT_CALL);
 			break;
 
-		case 22004: { // logout message from server
+		case AppMessageID.CATI_LogoutFromServer: { // logout message from server
 			String logoutMessage = "\ub2e4\ub978 \uc7a5\uce58\uc5d0\uc11c \ub85c\uadf8\uc778\ud558\uc5ec \uc790\ub3d9\uc73c\ub85c \ub85c\uadf8\uc544\uc6c3 \ub418\uc5c8\uc2b5\ub2c8\ub2e4!";
 
 			switch (clsGlobal.runMode) {
@@ -111,7 +112,7 @@ public class ActivityCustom extends Activity {
 
 			}
 
-			currentDialogID = 22004;
+			currentDialogID = AppMessageID.CATI_LogoutFromServer;
 
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(R.string.app_name)
@@ -146,14 +147,14 @@ public class ActivityCustom extends Activity {
 		switch (clsGlobal.runMode) {
 		case SKTOK:
 		case CATIADVER:
-			CATIClient.CATIApp.WideMessageHandler_Send(309, null);
+			CATIClient.CATIApp.WideMessageHandler_Send(AppMessageID.KILL_APPLICATION, null);
 			break;
 		default:
 
 			if (ApplicationCATI.normalActive) {
-				CATIClient.CATIApp.WideMessageHandler_Send(22001, null);
+				CATIClient.CATIApp.WideMessageHandler_Send(AppMessageID.CATI_LOGINNORMALBACK, null);
 			} else {
-				CATIClient.CATIApp.WideMessageHandler_Send(309, null);
+				CATIClient.CATIApp.WideMessageHandler_Send(AppMessageID.KILL_APPLICATION, null);
 			}
 			break;
 		}
@@ -263,7 +264,7 @@ public class ActivityCustom extends Activity {
 		messageBoxTitle = getString(R.string.app_name);
 		messageBoxMessage = message;
 
-		showDialog(103);
+		showDialog(AppMessageID.MESSAGE_WITH_TITLE);
 	}
 
 	// /////////////////////////////////////////////////////////////////////////////////
@@ -271,7 +272,7 @@ public class ActivityCustom extends Activity {
 		messageBoxTitle = title;
 		messageBoxMessage = message;
 
-		showDialog(103);
+		showDialog(AppMessageID.MESSAGE_WITH_TITLE);
 	}
 
 	// ////////////////////////////////////////////////////////////////////////////////
@@ -281,8 +282,8 @@ public class ActivityCustom extends Activity {
 			messageBoxMessage = null;
 
 			removeDialog(currentDialogID);
-			removeDialog(104);
-			removeDialog(109);
+			removeDialog(AppMessageID.PROGRESS);
+			removeDialog(AppMessageID.CONNECTING);
 			currentDialogID = -1;
 		}
 	};
@@ -290,7 +291,7 @@ public class ActivityCustom extends Activity {
 	// ////////////////////////////////////////////////////////////////////////////////
 	CATIProgressDialog.Callback CATIProgressDialogCallback = new CATIProgressDialog.Callback() {
 		public void CATIProgressDialogClose() {
-			removeDialog(21005);
+			removeDialog(AppMessageID.CATI_ProgressDialogDirectCall);
 		}
 	};
 }

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Window;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.library.clsUtil;
 
 public class ActivityDialog extends Activity {
@@ -38,15 +39,15 @@ public class ActivityDialog extends Activity {
 
 			switch (msg.what) {
 
-			case 21004:
-			case 21005:
-			case 21007:
-			case 21008:
+			case AppMessageID.CATI_ActivityDialogFinish:
+			case AppMessageID.CATI_ProgressDialogDirectCall:
+			case AppMessageID.CATI_ProgressDialogIncomingCall:
+			case AppMessageID.CATI_ProgressDialogInviteConference:
 
 				ActivityFinish();
 				break;
 
-			case 21011:
+			case AppMessageID.CATI_ProgressDialogIncomingCallDisconnect:
 
 				Show_DisconnectDialog();
 				break;
@@ -59,7 +60,7 @@ public class ActivityDialog extends Activity {
 	public void Show_DisconnectDialog() {
 		try {
 			removeDialog(currentDialog);
-			showDialog(21011);
+			showDialog(AppMessageID.CATI_ProgressDialogIncomingCallDisconnect);
 		} catch (Exception Ex) {
 			clsUtil.DebugError(TAG,
 					"Show_DisconnectDialog() : " + Ex.toString());
@@ -146,7 +147,7 @@ public class ActivityDialog extends Activity {
 
 		switch (thisAction) {
 
-		case 21005: // 전화 거는 중
+		case AppMessageID.CATI_ProgressDialogDirectCall: // 전화 거는 중
 
 			currentDialog = id;
 			dialog = new CATIProgressDialog(this, CATIProgressDialogCallback,
@@ -154,7 +155,7 @@ public class ActivityDialog extends Activity {
 					CATIProgressDialog.enumCATIProgressAction.DIRECT_CALL);
 			break;
 
-		case 21007: // 전화 수신 중
+		case AppMessageID.CATI_ProgressDialogIncomingCall: // 전화 수신 중
 
 			String inString = "\uc804\ud654\uac00 \uc654\uc2b5\ub2c8\ub2e4.";
 
@@ -168,7 +169,7 @@ public class ActivityDialog extends Activity {
 
 			break;
 
-		case 21008: // 회의 초대 중
+		case AppMessageID.CATI_ProgressDialogInviteConference: // 회의 초대 중
 
 			String inviteString = "\ud68c\uc758\uc5d0 \ucd08\ub300\ud558\uace0 \uc788\uc2b5\ub2c8\ub2e4.";
 
@@ -181,7 +182,7 @@ public class ActivityDialog extends Activity {
 					CATIProgressDialog.enumCATIProgressAction.INVITE_TO_CONFERENCE);
 			break;
 
-		case 21009:
+		case AppMessageID.CATI_ProgressDialogJoinConference:
 
 			currentDialog = id;
 			dialog = new CATIProgressDialog(this, CATIProgressDialogCallback,
@@ -190,7 +191,7 @@ public class ActivityDialog extends Activity {
 
 			break;
 
-		case 21010:
+		case AppMessageID.CATI_ProgressDialogJoinIPC:
 
 			currentDialog = id;
 			dialog = new CATIProgressDialog(this, CATIProgressDialogCallback,
@@ -199,11 +200,11 @@ public class ActivityDialog extends Activity {
 
 			break;
 
-		case 21011:
+		case AppMessageID.CATI_ProgressDialogIncomingCallDisconnect:
 			currentDialog = id;
 
-			removeDialog(21005);
-			removeDialog(21007);
+			removeDialog(AppMessageID.CATI_ProgressDialogDirectCall);
+			removeDialog(AppMessageID.CATI_ProgressDialogIncomingCall);
 
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(getResources().getString(R.string.app_name))
@@ -222,7 +223,7 @@ public class ActivityDialog extends Activity {
 
 			break;
 
-		case 21012:
+		case AppMessageID.CATI_ProgressDialogDisconnectCall:
 			currentDialog = id;
 
 			dialog = new CATIProgressDialog(this, CATIProgressDialogCallback,
@@ -234,8 +235,8 @@ public class ActivityDialog extends Activity {
 		default:
 			currentDialog = id;
 
-			removeDialog(21005);
-			removeDialog(21007);
+			removeDialog(AppMessageID.CATI_ProgressDialogDirectCall);
+			removeDialog(AppMessageID.CATI_ProgressDialogIncomingCall);
 
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(getResources().getString(R.string.app_name))

@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.dialog.dialogProgressCustom;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsUtil;
@@ -78,7 +79,7 @@ public class ActivityLogin extends ActivityCustom {
 		clsUtil.DebugMessage(TAG, "LoginSuccessful");
 
 		startActivity(new Intent(this, UIPortalMain.class));
-		exitApplication(handlerTag(), 10002);
+		exitApplication(handlerTag(), AppMessageID.ACTIVITYRESULT_WASKILLED);
 	}
 
 	// Portal certificate failure: the subclasses ask the user
@@ -119,7 +120,7 @@ public class ActivityLogin extends ActivityCustom {
 								public void onClick(DialogInterface dialog, int id) {
 									CATIApp.SetWebProxyUserPassword(textUser.getText().toString(),
 											textPassword.getText().toString(), false);
-									showDialog(109);
+									showDialog(AppMessageID.CONNECTING);
 									CATIApp.Login_PortalServer(clsGlobal.AppConfig.ServerAddress,
 											clsGlobal.AppConfig.Username, clsGlobal.AppConfig.Password);
 								}
@@ -148,7 +149,7 @@ public class ActivityLogin extends ActivityCustom {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								setDialogMessage(null);
-								exitApplication(handlerTag(), 10001);
+								exitApplication(handlerTag(), AppMessageID.ACTIVITYRESULT_KILLAPPLICATION);
 							}
 						})
 				.setNegativeButton(getString(R.string.no),
@@ -188,8 +189,8 @@ public class ActivityLogin extends ActivityCustom {
 		Dialog dialog = null;
 
 		switch (id) {
-		case 109: { // connecting to the portal
-			currentDialog = 109;
+		case AppMessageID.CONNECTING: { // connecting to the portal
+			currentDialog = AppMessageID.CONNECTING;
 
 			dialogProgressCustom progressDialog = new dialogProgressCustom(this);
 			progressDialog.setMessage(getString(R.string.portaldialog_connecting));
@@ -206,15 +207,15 @@ public class ActivityLogin extends ActivityCustom {
 			break;
 		}
 
-		case 10004: // invalid portal address
+		case AppMessageID.INVALID_PORTALADDRESS: // invalid portal address
 			dialog = loginErrorDialog(id, getString(R.string.login_invalid_portal));
 			break;
 
-		case 21001: // portal unavailable
+		case AppMessageID.CATI_DialogUnavailableServer: // portal unavailable
 			dialog = loginErrorDialog(id, "서버에 접속할 수 없습니다. 서버 주소를 확인하세요.");
 			break;
 
-		case 21003: // login failed
+		case AppMessageID.CATI_DialogLoginFailed: // login failed
 			dialog = loginErrorDialog(id, "로그인에 실패하였습니다. 사용자 이름과 암호를 확인하세요.");
 			break;
 
