@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsUtil;
 import com.belsalix.vidyo.AppLogger;
@@ -76,7 +77,7 @@ public class Act_About extends Activity {
     	@Override
         public void handleMessage(Message bMsg){
     		switch(bMsg.what){
-    			case 309: // request to kill the application
+    			case AppMessageID.KILL_APPLICATION: // request to kill the application
     				clsUtil.DebugMessage(TAG, "Receive from Handler to destroy all activity and dialog for killing application");
 					finish();
     				break;

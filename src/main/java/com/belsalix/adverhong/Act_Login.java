@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsUtil;
 
@@ -33,7 +34,7 @@ public class Act_Login extends ActivityLogin {
 		try {
 			
 			requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-			super.setItemVisible(1, false);
+			super.setItemVisible(LOGOUT, false);
 		
 			setContentView(R.layout.layer_login);
 			wvPACScript = (WebView) findViewById(R.id.PACWebview);
@@ -130,7 +131,7 @@ public class Act_Login extends ActivityLogin {
 								portalCertErrorVisible = false;
 								String acceptCertTarget = clsGlobal.AppConfig.ServerAddress + "/services/;" + clsGlobal.AppConfig.Username;
 								CATIClient.CATIApp.SetAcceptPortalCertFailure(acceptCertTarget);
-								showDialog(109);
+								showDialog(AppMessageID.CONNECTING);
 								inputSetEnabled(false);
 								String ServerAddressLower = clsGlobal.AppConfig.ServerAddress.toLowerCase();
 								CATIClient.CATIApp.Login(ServerAddressLower, clsGlobal.AppConfig.Username, clsGlobal.AppConfig.Password);
@@ -226,7 +227,7 @@ public class Act_Login extends ActivityLogin {
 						public void onCancel(DialogInterface dialog) {
 							CATIClient.CATIApp.LoginCancel();
 							CATIClient.CATIApp.loggedOut("로그인을 취소하셨습니다.");
-							CATIClient.CATIApp.WideMessageHandler_Send(20010, null); // User cancelled the request
+							CATIClient.CATIApp.WideMessageHandler_Send(AppMessageID.CATISOAP_RequestCancel, null); // User cancelled the request
 							currentDialog = -1;
 						}
 					});
@@ -244,7 +245,7 @@ public class Act_Login extends ActivityLogin {
 						public void onCancel(DialogInterface dialog) {
 							CATIClient.CATIApp.LoginCancel();
 							CATIClient.CATIApp.loggedOut("로그인을 취소하셨습니다.");
-							CATIClient.CATIApp.WideMessageHandler_Send(20010, null); // User cancelled the request
+							CATIClient.CATIApp.WideMessageHandler_Send(AppMessageID.CATISOAP_RequestCancel, null); // User cancelled the request
 							currentDialog = -1;
 						}
 					});
@@ -293,35 +294,35 @@ public class Act_Login extends ActivityLogin {
 		public void handleMessage(Message msg) {
 			clsUtil.DebugInfo(TAG, "handleMessage() [" + msg.what + "]: " + msg.toString());
 			switch (msg.what) {
-				case 309:
+				case AppMessageID.KILL_APPLICATION:
 				clsUtil.DebugMessage(TAG,
 						"Receive from Handler to destroy all activity and dialog for killing application");
-				exitApplication(TAG, 10001);
+				exitApplication(TAG, AppMessageID.ACTIVITYRESULT_KILLAPPLICATION);
 				break;
-				case 20010:
+				case AppMessageID.CATISOAP_RequestCancel:
 					ProgressDialog_Close();
 					inputSetEnabled(true);
 					break;
-				case 20011:
+				case AppMessageID.CATISOAP_ResponseError:
 					ProgressDialog_Close();
 					inputSetEnabled(true);
-					showDialog(10004);
+					showDialog(AppMessageID.INVALID_PORTALADDRESS);
 					break;
-				case 20012:
+				case AppMessageID.CATISOAP_RequestError:
 					int CertErrorType = 0;
 					if (msg.obj != null) CertErrorType = (Integer)msg.obj;
 					ProgressDialog_Close();
 					inputSetEnabled(true);
 					switch(CertErrorType) {
-						case 20004: showDialog(21003); break;
-						default: showDialog(21001); break; }
+						case AppMessageID.CATI_DialogServerRequestFailedCauseBadCredential: showDialog(AppMessageID.CATI_DialogLoginFailed); break;
+						default: showDialog(AppMessageID.CATI_DialogUnavailableServer); break; }
 					break;
-				case 21003:
-					showDialog(21003);
+				case AppMessageID.CATI_DialogLoginFailed:
+					showDialog(AppMessageID.CATI_DialogLoginFailed);
 					break;
-				case 22003:
+				case AppMessageID.CATI_LoginActivityClose:
 					ProgressDialog_Close();
-					exitApplication(TAG, 10002);
+					exitApplication(TAG, AppMessageID.ACTIVITYRESULT_WASKILLED);
 					break;
 			}
 		}};
@@ -425,7 +426,7 @@ public class Act_Login extends ActivityLogin {
 				clsUtil.DebugMessage(TAG, "onPause is calling destroyImpl()");
 				destroyActivity();
 			} else {
-				removeDialog(109);
+				removeDialog(AppMessageID.CONNECTING);
 				configChangeInProcess = true;
 			}
 		}

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.dialog.dialogPIN;
 import com.belsalix.dialog.dialogProgressCustom;
 import com.belsalix.global.clsGlobal;
@@ -83,7 +84,7 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
 
         if (CATIClient.CATIApp != null)
         {
-        	CATIApp.WideMessageHandler_Send(309, null);             	
+        	CATIApp.WideMessageHandler_Send(AppMessageID.KILL_APPLICATION, null);             	
         }
         else
         {
@@ -102,7 +103,7 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
     		
    				if (isFinishing())
    				{
-   					exitApplication(TAG,10001);
+   					exitApplication(TAG,AppMessageID.ACTIVITYRESULT_KILLAPPLICATION);
    				}
     		}
     		clsUtil.DebugMessage(TAG, "destroyActivity End");
@@ -214,7 +215,7 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
             	}
             	Resources res = getResources();
             	setLoginCancelMsg(res.getString(R.string.guest_link_canceled_by_user));
-            	showDialog(109);
+            	showDialog(AppMessageID.CONNECTING);
             	
             	setWebProxyOSSettings();
             	CATIClient.CATIApp.handleJoinWithRoomKey(bExtUri,currentPin);
@@ -307,7 +308,7 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
         		textUsername.setText(guestLinkInfo.Username);  
         		Resources res = getResources();
             	setLoginCancelMsg(res.getString(R.string.guest_link_canceled_by_user));
-            	showDialog(109);
+            	showDialog(AppMessageID.CONNECTING);
             	
             	setWebProxyOSSettings();
             	CATIClient.CATIApp.handleExternalLink(guestLinkInfo);        		
@@ -356,18 +357,18 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
 	            else
 	            {
 	            	clsUtil.DebugError(TAG, "setupExternalLinkActivity called with no external Link URI data. closing guest link activity.");
-	            	exitApplication(TAG,10001);
+	            	exitApplication(TAG,AppMessageID.ACTIVITYRESULT_KILLAPPLICATION);
 	            }
             }
             else
             {
             	clsUtil.DebugError(TAG, "setupExternalLinkActivity called with no external Link URI data. closing guest link activity.");
-            	exitApplication(TAG,10001);
+            	exitApplication(TAG,AppMessageID.ACTIVITYRESULT_KILLAPPLICATION);
             }
         }
         else
         {
-        	exitApplication(TAG,10001);
+        	exitApplication(TAG,AppMessageID.ACTIVITYRESULT_KILLAPPLICATION);
         }
         clsUtil.DebugMessage(TAG, "setupExternalLinkActivity End");
     }
@@ -382,13 +383,13 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
     	String strUsername = verifyDisplaynameInput(textUsername.getText().toString());
     	if (strUsername == null)
     	{
-    		showDialog(2701);
+    		showDialog(AppMessageID.INVALID_GUEST_NAME);
     	}
     	else
     	{
     		Resources res = getResources();
         	setLoginCancelMsg(res.getString(R.string.guest_link_canceled_by_user));
-        	showDialog(109);
+        	showDialog(AppMessageID.CONNECTING);
         	
         	setWebProxyOSSettings();
         	CATIClient.CATIApp.handleExternalLink(bUri, strUsername, currentPin);    		
@@ -435,7 +436,7 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
 		   {
 			   public void onClick(DialogInterface dialog, int id) 
 			   {			    				
-					exitApplication(TAG,10001); 
+					exitApplication(TAG,AppMessageID.ACTIVITYRESULT_KILLAPPLICATION); 
 			   }
 		   });
 		   
@@ -473,7 +474,7 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
     			Intent intentErrorConference = new Intent(this, Conference.class);
 				intentErrorConference.putExtra(Conference.INTENT_MESSAGE, getResources().getString(R.string.APP_STRINGS_LAL_CALL_ONGOING));	
 				startActivity(intentErrorConference);
-				exitApplication(TAG,10001);
+				exitApplication(TAG,AppMessageID.ACTIVITYRESULT_KILLAPPLICATION);
     		}
     		else
     		{
@@ -523,25 +524,25 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
 			
 			switch (bMsg.what)
 			{					
-				case 308:
+				case AppMessageID.OPEN_GUESTLINK_FAILED:
 					ErrorCode = (Integer) bMsg.obj;
 					handleGuestLinkFailed(ErrorCode);
 					
 				    clsUtil.DebugMessage(TAG, "guestlink_message_handler - OPEN_GUESTLINK_FAILED!");
 					break;
 				
-				case 110:
+				case AppMessageID.JOIN_PROGRESS_NOTIFICATION:
 				{
 					clsUtil.DebugMessage(TAG, "guestlink_message_handler - JOIN_PROGRESS_NOTIFICATION!");
-					if (currentDialog == 109)
+					if (currentDialog == AppMessageID.CONNECTING)
         			{
         				removeCurrentDialog();
         			}
-					showDialog(104);
+					showDialog(AppMessageID.PROGRESS);
 				}
 				break;
 				
-				case 505:
+				case AppMessageID.SHOW_MESSAGE_BOX:
 				{
 					bundle = bMsg.getData();
 					if (bundle != null)
@@ -558,16 +559,16 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
 				}
 				break;
 				
-				case 309:
+				case AppMessageID.KILL_APPLICATION:
 				{
 					clsUtil.DebugMessage(TAG, "Receive from Handler to destroy all activity and dialog for killing application");
-					exitApplication(TAG,10001);
+					exitApplication(TAG,AppMessageID.ACTIVITYRESULT_KILLAPPLICATION);
 				}
 				break;
 					
-				case 22003:
+				case AppMessageID.CATI_LoginActivityClose:
 				{
-					exitApplication(TAG,10002);
+					exitApplication(TAG,AppMessageID.ACTIVITYRESULT_WASKILLED);
 				}
 				break;
 					
@@ -583,24 +584,24 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
 			{
         		case CATI_GUEST_CLIENT_PRIVATE_FAULT_INVALID_ARGUMENT:
         			removeCurrentDialog();
-        			showDialog(2704);
+        			showDialog(AppMessageID.GUEST_CONFERENCEFAILED);
 					break;
 				case CATI_GUEST_CLIENT_PRIVATE_FAULT_NOT_LICENSED:
 				case CATI_GUEST_CLIENT_PRIVATE_FAULT_GENERAL:
 					removeCurrentDialog();
-					showDialog(2702);
+					showDialog(AppMessageID.GUEST_LINK_ERROR);
 					break;
 					
 				case CATI_GUEST_CLIENT_PRIVATE_FAULT_CONFERENCE_LOCKED:
 					removeCurrentDialog();
-					showDialog(2703);
+					showDialog(AppMessageID.GUEST_ROOMLOCKED);
 					break;
 					
 				case CATI_GUEST_CLIENT_PRIVATE_FAULT_LICENSE_EXPIRED:
 				case CATI_GUEST_CLIENT_PRIVATE_FAULT_RESOURCES_NOT_AVAILABLE:
 				case CATI_GUEST_CLIENT_PRIVATE_FAULT_ACCESS_RESTRICTED:
 					removeCurrentDialog();
-					showDialog(2704);
+					showDialog(AppMessageID.GUEST_CONFERENCEFAILED);
 					break;
 	
 				case CATI_GUEST_CLIENT_PRIVATE_FAULT_WRONG_PIN:
@@ -685,7 +686,7 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
 			}
 			else
 			{
-				exitApplication(TAG,10001);
+				exitApplication(TAG,AppMessageID.ACTIVITYRESULT_KILLAPPLICATION);
 			}
 		}
 		clsUtil.DebugMessage(TAG, "onResume End");
@@ -697,11 +698,11 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
     	Dialog dialog = null;
 	    switch (id)
 		{
-			case 104:
+			case AppMessageID.PROGRESS:
 			{
-				if (currentDialog != 104)
+				if (currentDialog != AppMessageID.PROGRESS)
 				{	
-					currentDialog = 104;
+					currentDialog = AppMessageID.PROGRESS;
 					
 					ProgressDialog progressDialog = new dialogProgressCustom(this);
 					progressDialog.setMessage(getString(R.string.portaldialog_connecting));
@@ -717,12 +718,12 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
 							{
 					    		CATIClient.CATIApp.CancelCall();
 							    
-							    if (currentDialog == 104)
+							    if (currentDialog == AppMessageID.PROGRESS)
 								{
 									removeCurrentDialog();
 								}
 							    
-					    		exitApplication(TAG,10001);
+					    		exitApplication(TAG,AppMessageID.ACTIVITYRESULT_KILLAPPLICATION);
 								returnValue = true;
 							}
 							return returnValue;
@@ -735,7 +736,7 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
 						{
 					    	CATIClient.CATIApp.CancelCall();
 						    
-						    if (currentDialog == 104)
+						    if (currentDialog == AppMessageID.PROGRESS)
 							{
 								removeCurrentDialog();
 							}
@@ -747,10 +748,10 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
 			}
 			break;
 			
-			case 2701:  
+			case AppMessageID.INVALID_GUEST_NAME:  
 			{
 				AlertDialog alertDialog;
-			    currentDialog = 2701;
+			    currentDialog = AppMessageID.INVALID_GUEST_NAME;
 			    
 			    Resources res = getResources();
 			    
@@ -763,10 +764,10 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
 			}
 			break;
 			
-			case 2703: 
+			case AppMessageID.GUEST_ROOMLOCKED: 
 			{
 				AlertDialog alertDialog;
-			    currentDialog = 2703;
+			    currentDialog = AppMessageID.GUEST_ROOMLOCKED;
 			    
 			    alertDialog = new AlertDialog.Builder(this)
 				.setTitle(getString(R.string.app_name))
@@ -778,10 +779,10 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
 			}
 			break;
 
-			case 2702:
+			case AppMessageID.GUEST_LINK_ERROR:
 			{
 				AlertDialog alertDialog;
-			    currentDialog = 2702;
+			    currentDialog = AppMessageID.GUEST_LINK_ERROR;
 			    
 			    Resources res = getResources(); 
 			    
@@ -793,10 +794,10 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
 			    dialog = alertDialog;
 			}
 			break;
-			case 2704:
+			case AppMessageID.GUEST_CONFERENCEFAILED:
 			{
 				AlertDialog alertDialog;
-			    currentDialog = 2704;
+			    currentDialog = AppMessageID.GUEST_CONFERENCEFAILED;
 			    
 			    String strMsg = "초청받은 영상통신에 참여할 수 없습니다.";
 			    				    
@@ -832,14 +833,14 @@ public class Act_Login4Guest extends ActivityLogin implements dialogPIN.Callback
     	
     	clsUtil.DebugMessage(TAG, "onPause Begin");
     	// remove the guest link progress dialog
-    	if (currentDialog == 104)
+    	if (currentDialog == AppMessageID.PROGRESS)
 		{
-			removeDialog(104);
+			removeDialog(AppMessageID.PROGRESS);
 		}
 		
 		if (startConference == true)
 		{
-			exitApplication(TAG,10003);
+			exitApplication(TAG,AppMessageID.ACTIVITYRESULT_GUESTLINKPROCESSED);
 		}
 		
     	if (isFinishing())
