@@ -27,6 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.dialog.dialogEULA;
 import com.belsalix.dialog.dialogProgressCustom;
 import com.belsalix.global.clsGlobal;
@@ -126,7 +127,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 					+ bMsg.toString());
 
 			switch (bMsg.what) {
-			case 29990: // TokTok authentication succeeded
+			case AppMessageID.CATI_SKTokAuthentification: // TokTok authentication succeeded
 				TokTokInformation TokInfo = (TokTokInformation) bMsg.obj;
 				if (TokInfo != null) {
 					CATIApp.setAdverMessageHandler(null);
@@ -137,11 +138,11 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 					});
 				}
 				break;
-			case 29991: // TokTok authentication failed
-				showDialog(29991);
+			case AppMessageID.CATI_SKTokAuthentificationError: // TokTok authentication failed
+				showDialog(AppMessageID.CATI_SKTokAuthentificationError);
 				break;
-			case 29992: // TokTok authentication error
-				showDialog(29992);
+			case AppMessageID.CATI_SKTokGeneralError: // TokTok authentication error
+				showDialog(AppMessageID.CATI_SKTokGeneralError);
 				break;
 			}
 		}
@@ -154,7 +155,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 					+ bMsg.toString());
 
 			switch (bMsg.what) {
-			case 22002: // web view closed
+			case AppMessageID.CATI_AdverClose: // web view closed
 				CATIApp.setAdverMessageHandler(null);
 				runOnUiThread(new Runnable() {
 					public void run() {
@@ -173,7 +174,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 					+ bMsg.toString());
 
 			switch (bMsg.what) {
-			case 22002: // adver screen closed
+			case AppMessageID.CATI_AdverClose: // adver screen closed
 				CATIApp.setAdverMessageHandler(null);
 				runOnUiThread(new Runnable() {
 					public void run() {
@@ -201,10 +202,10 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 				Toast.makeText(CATIClient.this, msg.getData().getString("text"), Toast.LENGTH_LONG).show();
 				break;
 
-			case 307: // application state changed
+			case AppMessageID.APPLICATION_STATE: // application state changed
 				if ((enumVar.AppStates) msg.obj == enumVar.AppStates.INITIALIZING) {
 					if (isAgreedEULA) {
-						displayDialog(1005);
+						displayDialog(AppMessageID.DIALOGID_INITIALIZING);
 					}
 				} else if ((enumVar.AppStates) msg.obj == enumVar.AppStates.INIT_FAILED) {
 					removeCurrentDialog();
@@ -218,36 +219,36 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 				}
 				break;
 
-			case 309: // stop application
+			case AppMessageID.KILL_APPLICATION: // stop application
 				DebugMessage(
 						TAG,
 						"Receive from Handler to destroy all activity and dialog for killing application");
 				stopApplication(true);
 				break;
 
-			case 22001:
+			case AppMessageID.CATI_LOGINNORMALBACK:
 				Display_NormalLogin();
 				break;
 
-			case 20012:
+			case AppMessageID.CATISOAP_RequestError:
 				if (clsGlobal.runMode == clsGlobal.enumRunMode.SKTOK) // TokTok sign-in only; a refused request is shown by its own screen
-					showDialog(29991);
+					showDialog(AppMessageID.CATI_SKTokAuthentificationError);
 				break;
 
 			// --- Guest Login ---------------
-			case 21005:
-				showDialog(21005);
+			case AppMessageID.CATI_ProgressDialogDirectCall:
+				showDialog(AppMessageID.CATI_ProgressDialogDirectCall);
 				break;
 
-			case 21007:
-				showDialog(21007);
+			case AppMessageID.CATI_ProgressDialogIncomingCall:
+				showDialog(AppMessageID.CATI_ProgressDialogIncomingCall);
 				break;
 
-			case 20010: // login cancelled: no engine login or home screen after it
+			case AppMessageID.CATISOAP_RequestCancel: // login cancelled: no engine login or home screen after it
 				runHandle.removeCallbacksAndMessages(null);
 				break;
 
-			case 20013: // guest link conference completed
+			case AppMessageID.CATISOAP_LoginSuccess: // portal login succeeded: engine login next
 				runHandle.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -259,7 +260,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 				break;
 
 			// --- Guest Login ---------------
-			case 20110: // guest link login completed
+			case AppMessageID.CATISOAP_LoginSuccessAsGuest: // guest link login completed
 				final Arguments4GuestResult result = (Arguments4GuestResult) msg.obj;
 				runHandle.postDelayed(new Runnable() {
 					@Override
@@ -283,7 +284,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 				break;
 
 			// --- Guest Login ---------------
-			case 20111: // guest endpoint linked
+			case AppMessageID.CATISOAP_GetEIDAsGuest: // guest endpoint linked
 				final Arguments4Return arguments4Return = (Arguments4Return) msg.obj;
 				runHandle.postDelayed(new Runnable() {
 					@Override
@@ -295,7 +296,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 				}, 3000);
 				break;
 
-			case 21002: // guest link login error
+			case AppMessageID.CATI_DialogLoginSuccess: // engine login succeeded: on to the portal screens
 				runHandle.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -303,7 +304,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 							Intent intentPortal = new Intent(CATIClient.this,
 									UIPortalMain.class);
 							startActivity(intentPortal);
-							CATIApp.WideMessageHandler_Send(22003, null);
+							CATIApp.WideMessageHandler_Send(AppMessageID.CATI_LoginActivityClose, null);
 						}
 					}
 				}, 1000);
@@ -447,7 +448,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 			Init_Activity();
 		} else {
 			DebugInfo(TAG, "Start_AcitivityByTok() : Authentification Error SKTokInfo = null");
-			showDialog(29991);
+			showDialog(AppMessageID.CATI_SKTokAuthentificationError);
 		}
 
 		DebugInfo(TAG, "Start_ActivityByTok() End");
@@ -836,7 +837,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 		DebugMessage(TAG, "initApplicationObject Begin");
 
 		try {
-			showDialog(1005);
+			showDialog(AppMessageID.DIALOGID_INITIALIZING);
 			CATIApp = (ApplicationCATI) getApplication();
 			CATIApp.setHandler(ClientMessage_handler);
 
@@ -1000,7 +1001,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 				this.setDialogMessage(getString(R.string.message_error_generalfailure));
 			}
 
-			displayDialog(1006);
+			displayDialog(AppMessageID.DIALOGID_EXIT);
 
 			if (serviceAlreadyRunning == false) {
 				unbindServiceClient();
@@ -1028,7 +1029,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 						// Canceled !
 						TokTok_Progress(false);
 
-						showDialog(29993);
+						showDialog(AppMessageID.CATI_SKTokLoginCancel);
 						break;
 					default:
 						runOnUiThread(new Runnable() {
@@ -1052,8 +1053,8 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 			if (requestCode == 12) {
 				DebugMessage(TAG, "onActivityResult result for Guest Link");
 
-				if (resultCode != 10001) {
-					if (resultCode == 10003) {
+				if (resultCode != AppMessageID.ACTIVITYRESULT_KILLAPPLICATION) {
+					if (resultCode == AppMessageID.ACTIVITYRESULT_GUESTLINKPROCESSED) {
 						isFinish = true;
 					}
 					DebugMessage(TAG, "got kill application");
@@ -1073,7 +1074,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 				}
 			} else if (requestCode == 11) {
 				DebugMessage(TAG, "onActivityResult result for Normal Login");
-				if (resultCode == 10001) {
+				if (resultCode == AppMessageID.ACTIVITYRESULT_KILLAPPLICATION) {
 					stopApplication(true);
 					isFinish = true;
 				}
@@ -1098,13 +1099,13 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 		Dialog dialog = null;
 
 		switch (id) {
-		case 1005: // initializing dialog
-			currentDialog = 1005;
+		case AppMessageID.DIALOGID_INITIALIZING: // initializing dialog
+			currentDialog = AppMessageID.DIALOGID_INITIALIZING;
 			dialog = new dialogProgressCustom(this);
 			((dialogProgressCustom) dialog).setMessage(getString(R.string.login_initializing));
 			break;
-		case 1006: // error dialog
-			currentDialog = 1006;
+		case AppMessageID.DIALOGID_EXIT: // error dialog
+			currentDialog = AppMessageID.DIALOGID_EXIT;
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(R.string.app_name)
 					.setIcon(R.drawable.cati_dialog)
@@ -1122,8 +1123,8 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 							}).create();
 			break;
 
-		case 29991: // TokTok authentication failed
-			currentDialog = 29991;
+		case AppMessageID.CATI_SKTokAuthentificationError: // TokTok authentication failed
+			currentDialog = AppMessageID.CATI_SKTokAuthentificationError;
 			dialog = new AlertDialog.Builder(this)
 					.setMessage("인증에 실패하였습니다. 다시 로그인을 하시겠습니까?")
 					.setTitle(R.string.app_name)
@@ -1150,8 +1151,8 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 					}).create();
 			break;
 
-		case 29992: // TokTok authentication error
-			currentDialog = 29992;
+		case AppMessageID.CATI_SKTokGeneralError: // TokTok authentication error
+			currentDialog = AppMessageID.CATI_SKTokGeneralError;
 			dialog = new AlertDialog.Builder(this)
 					.setMessage("톡톡 인증 중에 오류가 발생하였습니다.  다시 로그인을 하시겠습니까?")
 					.setTitle(R.string.app_name)
@@ -1178,8 +1179,8 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 					}).create();
 			break;
 
-		case 29993: // TokTok login canceled
-			currentDialog = 29993;
+		case AppMessageID.CATI_SKTokLoginCancel: // TokTok login canceled
+			currentDialog = AppMessageID.CATI_SKTokLoginCancel;
 			dialog = new AlertDialog.Builder(this)
 					.setMessage("로그인을 취소하였습니다!")
 					.setTitle(R.string.app_name)
@@ -1219,7 +1220,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 		if ((CATIApp != null)
 				&& (CATIApp.getAppState() != enumVar.AppStates.INITIALIZING)) {
 			startLogin();
-			displayDialog(1005);
+			displayDialog(AppMessageID.DIALOGID_INITIALIZING);
 		}
 	}
 
@@ -1314,7 +1315,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 							TokTok_Progress(false);
 							TokTokInfo = new TokTokInformation(endPoints[0], endPoints[1],
 									endPoints[2]);
-							sendTokHandler(29990, TokTokInfo);
+							sendTokHandler(AppMessageID.CATI_SKTokAuthentification, TokTokInfo);
 							DebugInfo(TAG, "onReceivedPrivateInfo() : " + endPoints[0]
 									+ "," + endPoints[1]);
 						} else {
@@ -1324,7 +1325,7 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 							}
 							DebugMessage(TAG, "onReceivedPrivateInfo() : error : "
 									+ resultCode);
-							sendTokHandler(29991, TokTokInfo);
+							sendTokHandler(AppMessageID.CATI_SKTokAuthentificationError, TokTokInfo);
 						}
 					} catch (Exception Ex) {
 						DebugMessage(TAG, "onReceivedPrivateInfo() : " + Ex.toString());
@@ -1367,12 +1368,12 @@ public class CATIClient extends Activity implements dialogEULA.OnEulaAgreedTo {
 				DebugMessage(TAG, "start() : error : " + resultCode);
 			} else {
 				DebugInfo(TAG, "TokTok_Start() Success login.");
-				sendTokHandler(29990, null);
+				sendTokHandler(AppMessageID.CATI_SKTokAuthentification, null);
 			}
 		} catch (Exception Ex) {
 
 			DebugMessage(TAG, "TokTok_Start() : " + Ex.toString());
-			sendTokHandler(29992, null);
+			sendTokHandler(AppMessageID.CATI_SKTokGeneralError, null);
 		}
 	}
 
