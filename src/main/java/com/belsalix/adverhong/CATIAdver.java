@@ -5,10 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.library.clsUtil;
 
 /**
- * The ad screen shown at start; closing it lets CATIClient go on (adverMessage_handler 22002 → Init_Activity).
+ * The ad screen shown at start; closing it lets CATIClient go on (adverMessage_handler CATI_AdverClose → Init_Activity).
  */
 public class CATIAdver extends Activity {
 	private static final String TAG = "CATIAdver";
@@ -47,7 +48,7 @@ public class CATIAdver extends Activity {
 		isClosed = true;
 
 		clsUtil.DebugMessage(TAG, "closeAdver()");
-		CATIApp.sendAdverMessageHandler(22002, null);
+		CATIApp.sendAdverMessageHandler(AppMessageID.CATI_AdverClose, null);
 		finish();
 	}
 }

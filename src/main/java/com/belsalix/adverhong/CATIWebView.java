@@ -5,12 +5,13 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsUtil;
 
 /**
  * Shows the company's page (clsGlobal.companyEntity); closing it lets CATIClient go on
- * (webviewMessage_handler 22002 → Init_Activity).
+ * (webviewMessage_handler CATI_AdverClose → Init_Activity).
  */
 public class CATIWebView extends Activity {
 	private static final String TAG = "CATIWebView";
@@ -46,7 +47,7 @@ public class CATIWebView extends Activity {
 	@Override
 	public void onBackPressed() {
 		clsUtil.DebugMessage(TAG, "onBackPressed() : closing");
-		CATIApp.sendAdverMessageHandler(22002, null);
+		CATIApp.sendAdverMessageHandler(AppMessageID.CATI_AdverClose, null);
 		finish();
 	}
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.library.clsUtil;
 import com.belsalix.vidyo.PortalEntity;
 
@@ -72,7 +73,7 @@ public class Conference extends Activity {
 				}
 				finish();
 				break;
-			case 309: // request to kill the application
+			case AppMessageID.KILL_APPLICATION: // request to kill the application
 				clsUtil.DebugMessage(TAG, "Receive from Handler to destroy all activity and dialog for killing application");
 				finish();
 				break;
@@ -126,9 +127,9 @@ public class Conference extends Activity {
 			CATIApp.setCallInProgress(true);
 
 			// start from the on-join settings
-			setDevice(CATIApp.getCameraEnabled() ? 1 : 2);
-			setDevice(CATIApp.getMicrophoneEnabled() ? 3 : 4);
-			setDevice(CATIApp.getSpeakerEnabled() ? 5 : 6);
+			setDevice(CATIApp.getCameraEnabled() ? AppMessageID.START_CAMERA : AppMessageID.STOP_CAMERA);
+			setDevice(CATIApp.getMicrophoneEnabled() ? AppMessageID.START_MICROPHONE : AppMessageID.STOP_MICROPHONE);
+			setDevice(CATIApp.getSpeakerEnabled() ? AppMessageID.START_SPEAKER : AppMessageID.STOP_SPEAKER);
 		} catch (Exception Ex) {
 			clsUtil.DebugError(TAG, "onCreate() : " + Ex.toString());
 		}
@@ -199,20 +200,20 @@ public class Conference extends Activity {
 	private void setDevice(int deviceMessage) {
 		boolean isOn = (deviceMessage % 2) == 1;
 		switch (deviceMessage) {
-		case 1:
-		case 2:
+		case AppMessageID.START_CAMERA:
+		case AppMessageID.STOP_CAMERA:
 			cameraOn = isOn;
 			showButton(btnCamera, labelCamera, isOn);
 			CATIApp.MuteDevice(DEVICE_CAMERA, !isOn);
 			break;
-		case 3:
-		case 4:
+		case AppMessageID.START_MICROPHONE:
+		case AppMessageID.STOP_MICROPHONE:
 			micOn = isOn;
 			showButton(btnMic, labelMic, isOn);
 			CATIApp.MuteDevice(DEVICE_MICROPHONE, !isOn);
 			break;
-		case 5:
-		case 6:
+		case AppMessageID.START_SPEAKER:
+		case AppMessageID.STOP_SPEAKER:
 			speakerOn = isOn;
 			showButton(btnSpeaker, labelSpeaker, isOn);
 			CATIApp.MuteDevice(DEVICE_SPEAKER, !isOn);
