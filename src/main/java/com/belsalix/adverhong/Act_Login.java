@@ -309,11 +309,11 @@ public class Act_Login extends ActivityLogin {
 					showDialog(AppMessageID.INVALID_PORTALADDRESS);
 					break;
 				case AppMessageID.CATISOAP_RequestError:
-					int CertErrorType = 0;
-					if (msg.obj != null) CertErrorType = (Integer)msg.obj;
+					int requestErrorCode = 0;
+					if (msg.obj != null) requestErrorCode = (Integer)msg.obj;
 					ProgressDialog_Close();
 					inputSetEnabled(true);
-					switch(CertErrorType) {
+					switch(requestErrorCode) {
 						case AppMessageID.CATI_DialogServerRequestFailedCauseBadCredential: showDialog(AppMessageID.CATI_DialogLoginFailed); break;
 						default: showDialog(AppMessageID.CATI_DialogUnavailableServer); break; }
 					break;
