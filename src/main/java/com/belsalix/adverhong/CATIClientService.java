@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -15,6 +14,7 @@ import android.os.Messenger;
 import android.os.PowerManager;
 import android.os.RemoteException;
 
+import com.belsalix.global.AppMessageID;
 import com.belsalix.library.clsUtil;
 import com.belsalix.vidyo.NetworkConnection;
 import com.belsalix.vidyo.enumVar;
@@ -51,25 +51,25 @@ public class CATIClientService extends Service
     {
       clsUtil.DebugMessage(TAG, "IncomingHandler Begin : ["+bMsg.what+"]");
       switch (bMsg.what) {
-      case 1006:
+      case AppMessageID.SVCMSG_SET_BACKGROUND_TIMEOUT:
         clsUtil.DebugMessage(TAG, "Receive message : SVCMSG_SET_BACKGROUND_TIMEOUT");
         mTimeOut = ((Number)bMsg.obj).intValue();
         clsUtil.DebugMessage(TAG, "Setting timeout to "+mTimeOut);
         break;
-      case 1001:
+      case AppMessageID.SVCMSG_REGISTER_CLIENT:
         clsUtil.DebugMessage(TAG, "got SVCMSG_REGISTER_CLIENT");
         mClients.add(bMsg.replyTo);
         break;
-      case 1002:
+      case AppMessageID.SVCMSG_UNREGISTER_CLIENT:
         clsUtil.DebugMessage(TAG, "got SVCMSG_UNREGISTER_CLIENT");
         mClients.remove(bMsg.replyTo);
         break;
-      case 1003:
+      case AppMessageID.SVCMSG_SET_VALUE:
         clsUtil.DebugMessage(TAG, "got SVCMSG_SET_VALUE");
         mValue = bMsg.arg1;
         for (int i=mClients.size()-1; i>=0; i--) {
           try {
-            mClients.get(i).send(Message.obtain(null, 1003, mValue, 0));
+            mClients.get(i).send(Message.obtain(null, AppMessageID.SVCMSG_SET_VALUE, mValue, 0));
           } catch (RemoteException e) {
             // The client is dead.  Remove it from the list;
             // we are going through the list from back to front
@@ -79,7 +79,7 @@ public class CATIClientService extends Service
           mValue = bMsg.arg1;
         }
         break;
-      case 1004:
+      case AppMessageID.SVCMSG_STOP_SERVICE:
         clsUtil.DebugMessage(TAG, "got SVCMSG_STOP_SERVICE");
         for(int iCount = 0; iCount < mClients.size(); iCount++)
         {
@@ -87,7 +87,7 @@ public class CATIClientService extends Service
         }
         stopSelf();  
         break;
-      case 1005:
+      case AppMessageID.SVCMSG_GET_FILENAME:
         break;
       default:
         super.handleMessage(bMsg);  
@@ -111,7 +111,7 @@ public class CATIClientService extends Service
     {
       switch (bMsg.what)
       {
-        case 1006:
+        case AppMessageID.SVCMSG_SET_BACKGROUND_TIMEOUT:
           mTimeOut = ((Number)bMsg.obj).intValue();
           clsUtil.DebugMessage(TAG, "Setting timeout to "+mTimeOut);
           break;
@@ -228,7 +228,7 @@ public class CATIClientService extends Service
     for (int i=mClients.size()-1; i>=0; i--) {
       clsUtil.DebugMessage(TAG, "sending to client "+i);
       try {
-        mClients.get(i).send(Message.obtain(null, 1007, 0, 0));
+        mClients.get(i).send(Message.obtain(null, AppMessageID.SVCMSG_EXIT_APPLICATION, 0, 0));
       } catch (RemoteException e) {
         // The client is dead.  Remove it from the list;
         // we are going through the list from back to front
@@ -300,9 +300,7 @@ public class CATIClientService extends Service
         0); 
     setLatestEventInfo(bNotification, this, contentTitle, contentText, contentIntent);
 
-    final int HELLO_ID = R.string.backgroundcheck_default_title;
-
-    mNM.notify(HELLO_ID, bNotification);
+    mNM.notify(R.string.backgroundcheck_default_title, bNotification);
   }
 
   // Notification.setLatestEventInfo is gone from the SDK: the same fields set directly
@@ -345,7 +343,6 @@ public class CATIClientService extends Service
                 else 
                 { 
                   curNotiValue = 0;
-                  CharSequence tmp = getText(R.string.cati_service_started);
                   if(tAppStates == enumVar.AppStates.INITIALIZING)
                   {
                     curNotiValue = NOTIFICATION_INITIALIZING;
@@ -492,7 +489,6 @@ public class CATIClientService extends Service
               clsUtil.DebugInfo(TAG,"Application is Backgournd.");
             }
             
-            ConnectivityManager connectivity = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             if(NetworkConnection.checkInternetConnection(CATIClientService.this))
             {
               isNetwork = true;
