@@ -1663,8 +1663,8 @@ public class ApplicationCATI extends Application{
 
 	// Portal Cert Failure
 	// Not implement
-	public void SetAcceptPortalCertFailure(String paramString) {
-		clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native SetAcceptPortalCertFailure()" + paramString);
+	public void SetAcceptPortalCertFailure(String acceptCertTarget) {
+		clsUtil.DebugMessage("ApplicationCATI", "*unimplement* native SetAcceptPortalCertFailure()" + acceptCertTarget);
 	}
 
 	public static void setGuestLinkHandle(Handler guestLinkHandle) {

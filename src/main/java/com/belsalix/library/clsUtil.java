@@ -459,19 +459,19 @@ public class clsUtil {
 		}
 	}
 
-	public static boolean containsOnlyNumbers(String paramString) {
+	public static boolean containsOnlyNumbers(String orgString) {
 		boolean returnValue = false;
 
-		if (paramString == null)
+		if (orgString == null)
 			return returnValue;
 
-		int strLen = paramString.length();
+		int strLen = orgString.length();
 
 		if (strLen == 0)
 			return returnValue;
 
 		for (int iCount = 0; iCount < strLen; iCount++) {
-			returnValue = Character.isDigit(paramString.charAt(iCount));
+			returnValue = Character.isDigit(orgString.charAt(iCount));
 			if (!returnValue) {
 				break;
 			}
