@@ -192,7 +192,7 @@ public class UIMemberDetails extends ActivityCustom {
 			});
 			listRooms.setOnItemLongClickListener(new OnItemLongClickListener() {
 				@Override
-				public boolean onItemLongClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+				public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 					room4Select = memberRooms[position];
 					showDialog(AppMessageID.LONG_CLICK_DIALOG);
 					return true;

@@ -49,7 +49,7 @@ public class dialogLongClick
 		.setOnKeyListener(new DialogInterface.OnKeyListener()
 		{
 			@Override
-			public boolean onKey (DialogInterface arg0,int keyCode,KeyEvent keyEvent)
+			public boolean onKey (DialogInterface dialog,int keyCode,KeyEvent keyEvent)
 			{
 
 				// for Back key
