@@ -24,9 +24,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belsalix.global.AppMessageID;
 import com.belsalix.dialog.dialogPIN;
 import com.belsalix.dialog.dialogProgressCustom;
+import com.belsalix.global.AppMessageID;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.global.clsGlobal.GuestLinkInformation;
 import com.belsalix.library.clsUtil;

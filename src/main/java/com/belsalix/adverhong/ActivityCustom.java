@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.belsalix.global.AppMessageID;
 import com.belsalix.dialog.dialogLogout;
+import com.belsalix.global.AppMessageID;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsUtil;
 

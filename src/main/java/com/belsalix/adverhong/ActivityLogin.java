@@ -11,8 +11,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.belsalix.global.AppMessageID;
 import com.belsalix.dialog.dialogProgressCustom;
+import com.belsalix.global.AppMessageID;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.library.clsUtil;
 import com.belsalix.vidyo.WebProxyEntity;

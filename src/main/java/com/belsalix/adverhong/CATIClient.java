@@ -27,9 +27,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belsalix.global.AppMessageID;
 import com.belsalix.dialog.dialogEULA;
 import com.belsalix.dialog.dialogProgressCustom;
+import com.belsalix.global.AppMessageID;
 import com.belsalix.global.clsGlobal;
 import com.belsalix.global.clsGlobal.GuestLinkInformation;
 import com.belsalix.soaplib.clsHttp4Guest.Arguments4GuestResult;
