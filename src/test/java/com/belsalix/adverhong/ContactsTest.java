@@ -33,6 +33,12 @@ public class ContactsTest extends WithPortal {
 	// Logs the user in and opens the contacts, once the first answer has come
 	static Host open(PortalServer portal, String user) {
 		Host host = Session.loggedIn(portal, user, user + "123");
+		// The home screen's Contacts tab loads the contacts first: a second load started before its last page is in
+		// would add its pages to the first one's
+		ApplicationCATI app = (ApplicationCATI) RuntimeEnvironment.getApplication();
+		View tabSearching = host.find(UIPortalMain.class).getLocalActivityManager().getActivity("b").findViewById(R.id.Searching);
+		RoomsTest.waitUntil(host, () -> "the Contacts tab's contacts never came", () -> tabSearching.getVisibility() != View.VISIBLE
+				&& (app.GetContacts().length == 0 || app.GetContacts().length % ApplicationCATI.SearchLimit != 0));
 		host.start(new Intent(RuntimeEnvironment.getApplication(), UIContacts.class));
 		View searching = host.waitFor(UIContacts.class, 10000).findViewById(R.id.Searching);
 		RoomsTest.waitUntil(host, () -> "contacts never came", () -> searching.getVisibility() != View.VISIBLE);
